@@ -1,0 +1,197 @@
+package com.obroria.dzb.weex.module;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.annotation.RequiresApi;
+import android.util.Log;
+
+import com.taobao.weex.bridge.JSCallback;
+import com.obroria.dzb.weex.mydownload.Dao;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+//mp3播放，缓存文件
+public class FrequencyPlayer2 {
+    /**
+     * Same as FrequencyPlayer but with its own MediaPlayer and singleton.
+     */
+    public static final String TAG = "frequencyPlayer2";
+    private static volatile FrequencyPlayer2 instance;
+    private Context mcontext;
+    private MediaPlayer mediaPlayer;
+    private JSCallback jsCallback,errCallback;
+    private String isService="0";
+    private FrequencyPlayer2(Context context) {
+        this.mcontext = context;
+        initMediaPlayer();
+    }
+
+    /**
+     * Only the first caller's Context is kept.
+     */
+    public static FrequencyPlayer2 getInstance(Context mContext) {
+        if (instance == null) {
+            synchronized (FrequencyPlayer2.class) {
+                if (instance == null) {
+                    instance = new FrequencyPlayer2(mContext);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void initMediaPlayer() {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // 设置声音输出方式
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    Log.d(TAG, "OnPreparedListener");
+                    // isService is compared with equals, so passing null to playAudio makes this
+                    // throw.
+                    if(isService.equals("1")){
+                        if(myBinder == null){
+                            intent = new Intent(mcontext, PlayerService.class);
+                            mcontext.startService(intent);
+                            mcontext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+                        }else{
+                            myBinder.backPlay(mediaPlayer);
+                        }
+                    }else{
+                        mediaPlayer.start();
+                    }
+                }
+            });
+        }
+        // These listeners are set outside the null check, so every call to initMediaPlayer
+        // replaces them.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                Log.d(TAG, "OnCompletionListener");
+                if (jsCallback != null) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("endPlay", "true");
+                    jsCallback.invokeAndKeepAlive(map);
+                }
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                Log.d(TAG, "OnErrorListener");
+                if (errCallback != null) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("playSuccess", "false");
+                    errCallback.invokeAndKeepAlive(map);
+                }
+                // Returning false also triggers onCompletion after the error.
+                return false;
+            }
+        });
+    }
+
+
+    /**
+     * id has to parse as an int; a NumberFormatException is not caught here.
+     */
+    public void playAudio(String id,String audioName,String isService, JSCallback jsCallback, JSCallback errCallback) {
+        this.isService=isService;
+        setVolumeLoudly(true);
+        mediaPlayer.reset();
+        this.jsCallback = jsCallback;
+        this.errCallback = errCallback;
+        try {
+            Dao dao=Dao.getInstance(mcontext);
+            String mp3path=dao.getMp3path(Integer.parseInt(id),audioName);
+            // An empty path from Dao reports playSuccess "false" through errCallback.
+            if(!("".equals(mp3path))){
+                mediaPlayer.setDataSource(dao.getMp3path(Integer.parseInt(id),audioName));
+                mediaPlayer.prepareAsync();
+            }else{
+                Map<String, String> map = new HashMap<>();
+                map.put("playSuccess", "false");
+                errCallback.invoke(map);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 停止播放
+     */
+    public void onStop() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+
+    public void pause() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    public void play() {
+        if (mediaPlayer != null) {
+            setVolumeLoudly(true);
+            if(isService.equals("1")){
+                if (myBinder == null) {
+                    // If play() runs before any prepare in service mode, intent is still null
+                    // here.
+                    mcontext.bindService(intent, conn, Service.BIND_AUTO_CREATE);
+                } else {
+                    myBinder.backPlay(mediaPlayer);
+                }
+            }else{
+                mediaPlayer.start();
+            }
+        }
+    }
+    private PlayerService.MyBinder myBinder;
+    private Intent intent;
+    ServiceConnection conn = new ServiceConnection() {
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Log.i("Service", "onServiceDisconnected===");
+        }
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Log.i("Service", "onServiceConnected===");
+            myBinder = (PlayerService.MyBinder) service;
+            myBinder.backPlay(mediaPlayer);
+        }
+    };
+    /**
+     * 声音是否提升,音量
+     *
+     * @param isLoudly
+     */
+    public void setVolumeLoudly(boolean isLoudly) {
+        if (isLoudly) {
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setVolume(0.8f, 0.8f);
+            mediaPlayer.start();
+        } else {
+            mediaPlayer.setVolume(0f, 0f);
+
+        }
+    }
+    /**
+     * Has no body, so playback speed never changes in this player.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    public void setSpeed(int num){
+    }
+}

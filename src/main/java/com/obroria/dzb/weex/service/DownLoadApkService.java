@@ -1,0 +1,160 @@
+package com.obroria.dzb.weex.service;
+
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.blankj.utilcode.utils.ToastUtils;
+import com.obroria.dzb.untils.NetUntils;
+
+import java.util.HashMap;
+
+/**
+ * 下载服务
+ */
+public class DownLoadApkService extends Service {
+    private static final String TAG = "DownloadService";
+    private String url;//下载地址
+    private long downloadId;//下载id
+    public static final String DOWNLOAD_URL = "download_url";//下载的key
+    private DownloadManager downloadManager;
+    private InstallReceiver installReceiver;
+    private HashMap<String, String> downloadList = new HashMap<>();
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        url = intent.getStringExtra(DOWNLOAD_URL);
+        if (!TextUtils.isEmpty(url)) {
+            downloadFile();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+
+    private void downloadFile() {
+        if (TextUtils.isEmpty(downloadList.get(url))) {
+            if (NetUntils.checkNetwork(this)) {
+                Toast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();
+            }
+            downloadList.put(url, url);
+            downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request requestion = new DownloadManager.Request(Uri.parse(url));
+            requestion.setDestinationInExternalFilesDir(this.getApplicationContext(), "dzb", "dzb.apk");//设置下载路径
+            requestion.setTitle("dzb");//设置通知栏标题
+            requestion.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);//设置网络下载
+            requestion.setAllowedOverRoaming(false);
+            requestion.setDescription("下载中");
+            requestion.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            downloadId = downloadManager.enqueue(requestion);//获得下载的id
+            installReceiver = new InstallReceiver(downloadId);
+            //注册广播接收器
+            IntentFilter deviceFilter = new IntentFilter();
+            deviceFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            deviceFilter.addAction("android.intent.action.PACKAGE_ADDED");
+            registerReceiver(installReceiver, deviceFilter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (installReceiver != null) {
+            unregisterReceiver(installReceiver);
+        }
+    }
+
+
+    /**
+     * 安装
+     */
+    public static class InstallReceiver extends BroadcastReceiver {
+
+        private long downloadId;//下载id
+        private long completeId;
+        private DownloadManager downloadManager;
+        private Context context;
+
+        public InstallReceiver() {
+        }
+
+        public InstallReceiver(long downloadId) {
+            this.downloadId = downloadId;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            this.context = context;
+            if (downloadManager == null) {
+                downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            }
+            checkStatus(intent);
+            if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED")) {
+                downloadManager.remove(downloadId);
+            }
+        }
+
+        /**
+         * 检测状态
+         */
+        private void checkStatus(Intent intent) {
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(downloadId);
+            Cursor c = downloadManager.query(query);
+            if (c.moveToFirst()) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (status) {
+                    case DownloadManager.STATUS_PAUSED:
+                        break;
+                    case DownloadManager.STATUS_PENDING:
+                        break;
+                    case DownloadManager.STATUS_RUNNING:
+                        break;
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        completeId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                        if (downloadId == completeId) {
+                            installApk();
+                        }
+                        break;
+                    case DownloadManager.STATUS_FAILED:
+                        ToastUtils.showShortToast("下载失败");
+                        break;
+                }
+            }
+            c.close();
+        }
+
+        private void installApk() {
+            Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);
+            Intent intentInstall = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= 24)
+            {
+                intentInstall.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intentInstall.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+            }
+            else
+            {
+                intentInstall.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+            }
+            intentInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intentInstall);
+        }
+
+    }
+
+}
