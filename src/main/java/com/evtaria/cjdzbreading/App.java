@@ -1,6 +1,9 @@
 package com.evtaria.cjdzbreading;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.evtaria.cjdzbreading.app.InitializeService;
 
 import com.vallaria.framework.BMWXApplication;
 import com.vallaria.framework.extend.module.WeChatLoginModule;
@@ -23,6 +26,7 @@ import com.ralralia.chivox.ChivoxSdk;
 import com.ralralia.chivox.module.WXChiVoxModule;
 
 public class App extends BMWXApplication {
+    private static App sInstance;
     public Application mInstance;
     public boolean isWifi = true;
 
@@ -30,6 +34,8 @@ public class App extends BMWXApplication {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        sInstance = this;
+        InitializeService.start(this);
 
         /**初始化阿里的MAN统计和反馈**/
         ThridApplication.initAms(this, getApplicationContext());
@@ -58,6 +64,14 @@ public class App extends BMWXApplication {
         } catch (WXException e) {
             e.printStackTrace();
         }
+    }
+
+    public static App getInstance() {
+        return sInstance;
+    }
+
+    public static Context getContext() {
+        return sInstance.getApplicationContext();
     }
 
 }

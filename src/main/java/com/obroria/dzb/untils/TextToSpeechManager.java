@@ -12,7 +12,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.obroria.dzb.DzbWeexSdk;
-import com.xiao.nicevideoplayer.LogUtil;
+import com.evtaria.cjdzbreading.common.utils.LogUtil;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 

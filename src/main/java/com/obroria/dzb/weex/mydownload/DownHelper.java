@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import com.blankj.utilcode.utils.ToastUtils;
+import com.evtaria.cjdzbreading.common.utils.ToastUtils;
 import com.taobao.weex.bridge.JSCallback;
 import com.obroria.dzb.untils.NetUntils;
 
@@ -124,7 +124,7 @@ public class DownHelper {
         DownModel downModel = changeData(downLoadwxModel);
         int netStatus = NetUntils.getNetStatus(mContext);
         if (-1 == netStatus) {
-            ToastUtils.showShortToast("网络未连接，请检查网络");
+            ToastUtils.show("网络未连接，请检查网络");
             return;
         }
 

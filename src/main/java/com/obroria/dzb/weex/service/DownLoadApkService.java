@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.blankj.utilcode.utils.ToastUtils;
+import com.evtaria.cjdzbreading.common.utils.ToastUtils;
 import com.obroria.dzb.untils.NetUntils;
 
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class DownLoadApkService extends Service {
                         }
                         break;
                     case DownloadManager.STATUS_FAILED:
-                        ToastUtils.showShortToast("下载失败");
+                        ToastUtils.show("下载失败");
                         break;
                 }
             }

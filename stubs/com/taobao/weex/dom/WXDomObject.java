@@ -1,0 +1,14 @@
+/* Stand-in for the Weex DOM node (com.taobao.weex.dom) a component is created for. */
+package com.taobao.weex.dom;
+
+public class WXDomObject {
+    private final String mType;
+
+    public WXDomObject(String type) {
+        mType = type;
+    }
+
+    public String getType() {
+        return mType;
+    }
+}

@@ -1,0 +1,262 @@
+/*
+ * Stand-in for the app's server (DESIGN.md section 5), run on this machine: a JDK HTTP server with
+ * in-memory accounts that answers in the {"code","message","data"} envelope. It lists the sample
+ * courses under stubs/server/courses (one folder a course: course.json is the list entry, the rest
+ * is the course package), zips a course folder on request (Content-Length, Range honoured) and
+ * serves the course images.
+ * Start it with: mvn -q compile exec:java -Dexec.mainClass=server.ApiServer [-Dexec.args=PORT]
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class ApiServer {
+    public static final int DEFAULT_PORT = 8090;
+    private static final Gson GSON = new Gson();
+
+    /** One account, keyed by its login (a mobile, or a third-party type and id). */
+    public static class Account {
+        public long userAccountId;
+        public String salt;
+    }
+
+    private final HttpServer server;
+    private final File coursesDir;
+    private final Map<String, Account> accounts = new HashMap<>();
+    private long nextAccountId = 1000;
+
+    private ApiServer(int port, File coursesDir) throws IOException {
+        this.coursesDir = coursesDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            try {
+                route(exchange);
+            } catch (Exception e) {
+                send(exchange, 500, "application/json", envelope("500", String.valueOf(e.getMessage()), null));
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+
+    public static ApiServer start(int port) throws IOException {
+        ApiServer apiServer = new ApiServer(port, new File("stubs/server/courses"));
+        apiServer.server.start();
+        return apiServer;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base address the app's api_host setting points at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("Server stand-in listening on " + apiServer.baseUrl());
+    }
+
+    private void route(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = params(exchange);
+        if (path.equals("reading/courses")) {
+            ok(exchange, courseList(baseUrl(exchange)));
+        } else if (path.matches("reading/course/\\d+\\.zip")) {
+            sendZip(exchange, new File(coursesDir, path.replaceAll("\\D", "")));
+        } else if (path.matches("reading/image/\\d+/[\\w.-]+")) {
+            String[] parts = path.split("/");
+            sendFile(exchange, new File(new File(coursesDir, parts[2]), parts[3]));
+        } else if (path.equals("user/oauthLogin")) {
+            String unionId = params.get("unionId");
+            if (unionId == null || unionId.isEmpty()) {
+                fail(exchange, "unionId is required");
+                return;
+            }
+            ok(exchange, loginResponse(account(params.get("type") + ":" + unionId)));
+        } else {
+            send(exchange, 404, "application/json", envelope("404", "Not found: " + path, null));
+        }
+    }
+
+    /** The account for a login key, created on first use. */
+    public synchronized Account account(String key) {
+        Account account = accounts.get(key);
+        if (account == null) {
+            account = new Account();
+            account.userAccountId = nextAccountId++;
+            byte[] salt = new byte[8];
+            new SecureRandom().nextBytes(salt);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : salt) {
+                hex.append(String.format("%02x", b));
+            }
+            account.salt = hex.toString();
+            accounts.put(key, account);
+        }
+        return account;
+    }
+
+    private static Map<String, Object> loginResponse(Account account) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userAccountId", account.userAccountId);
+        data.put("salt", account.salt);
+        return data;
+    }
+
+    private JsonObject courseList(String base) throws IOException {
+        List<JsonObject> courses = new ArrayList<>();
+        Map<Integer, JsonObject> cates = new LinkedHashMap<>();
+        File[] dirs = coursesDir.listFiles(File::isDirectory);
+        if (dirs != null) {
+            java.util.Arrays.sort(dirs);
+            for (File dir : dirs) {
+                JsonObject course = GSON.fromJson(read(new File(dir, "course.json")), JsonObject.class);
+                String id = dir.getName();
+                course.addProperty("readingCourseId", Integer.parseInt(id));
+                course.addProperty("resourse", base + "reading/course/" + id + ".zip");
+                course.addProperty("resourseSize", zip(dir).length / 1024.0 / 1024.0);
+                for (String image : new String[]{"courseImage", "descriptionImage"}) {
+                    course.addProperty(image, base + "reading/image/" + id + "/" + course.get(image).getAsString());
+                }
+                JsonObject cate = new JsonObject();
+                cate.addProperty("readingCourseCateId", course.get("readingCourseCateId").getAsInt());
+                cate.addProperty("readingCourseCateName", course.remove("readingCourseCateName").getAsString());
+                cates.put(cate.get("readingCourseCateId").getAsInt(), cate);
+                courses.add(course);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("readingCourseCates", GSON.toJsonTree(cates.values()));
+        list.add("readingCourses", GSON.toJsonTree(courses));
+        return list;
+    }
+
+    /** The course package: every file of the folder but its list entry, at the zip's root. */
+    static byte[] zip(File dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            File[] files = dir.listFiles(f -> f.isFile() && !f.getName().equals("course.json"));
+            java.util.Arrays.sort(files);
+            for (File file : files) {
+                ZipEntry entry = new ZipEntry(file.getName());
+                entry.setTime(file.lastModified());
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(file.toPath()));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private void sendZip(HttpExchange exchange, File dir) throws IOException {
+        if (!new File(dir, "course.json").isFile()) {
+            send(exchange, 404, "application/json", envelope("404", "No such course", null));
+            return;
+        }
+        byte[] zip = zip(dir);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            from = Math.min(Integer.parseInt(range.substring(6, range.indexOf('-'))), zip.length);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
+        }
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        byte[] body = java.util.Arrays.copyOfRange(zip, from, zip.length);
+        send(exchange, range != null ? 206 : 200, "application/zip", body);
+    }
+
+    private void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            send(exchange, 404, "application/json", envelope("404", "No such file", null));
+            return;
+        }
+        send(exchange, 200, file.getName().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file.toPath()));
+    }
+
+    private static String baseUrl(HttpExchange exchange) {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            parse(body.toString("UTF-8"), params);
+        }
+        return params;
+    }
+
+    private static void parse(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static byte[] envelope(String code, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("message", message);
+        body.put("data", data);
+        return GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+    }
+
+    static void ok(HttpExchange exchange, Object data) throws IOException {
+        send(exchange, 200, "application/json", envelope("200", "success", data));
+    }
+
+    static void fail(HttpExchange exchange, String message) throws IOException {
+        send(exchange, 200, "application/json", envelope("400", message, null));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
