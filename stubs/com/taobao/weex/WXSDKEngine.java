@@ -138,7 +138,7 @@ public class WXSDKEngine {
         for (Method m : component.getClass().getMethods()) {
             WXComponentProp prop = m.getAnnotation(WXComponentProp.class);
             if (prop != null && prop.name().equals(name)) {
-                m.invoke(component, TypeUtils.cast(value, m.getGenericParameterTypes()[0], null));
+                m.invoke(component, new Object[]{TypeUtils.cast(value, m.getGenericParameterTypes()[0], null)});
                 return;
             }
         }

@@ -16,14 +16,13 @@ public class DzbWeexSdk {
 
     /**
      * Stores the context in a static field for the whole process. The speech utility is created
-     * only when this process's pid is found among the running processes.
+     * only in the app's main process.
      */
     private DzbWeexSdk(Context context) {
         mContext = context;
         Setting.setShowLog(true);
         String processName = getProcessName(context, android.os.Process.myPid());
-        if (processName != null) {
-            processName.equals("com.evtaria.cjdzbreading");
+        if (processName != null && processName.equals("com.evtaria.cjdzbreading")) {
             SpeechUtility.createUtility(context, "appid" + "=" + "YOUR_IFLYTEK_APPID");
         }
     }

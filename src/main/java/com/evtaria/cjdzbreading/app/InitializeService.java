@@ -4,11 +4,13 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.c.a.a_2;
-import com.c.a.j;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.iflytek.cloud.SpeechUtility;
-import com.umeng.a.b_2;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
+import com.evtaria.cjdzbreading.App;
 import com.evtaria.cjdzbreading.util.reader.AppComponentInit;
 import com.evtaria.cjdzbreading.widget.ReaderManager;
 
@@ -48,7 +50,7 @@ public class InitializeService extends IntentService {
      * intent is handled.
      */
     private void initSdks() {
-        j.a(new a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         // Component init
         AppComponentInit.initComponent(getApplicationContext());
         ReaderManager.initReader(getApplicationContext());
@@ -63,10 +65,10 @@ public class InitializeService extends IntentService {
         Realm.init(getApplicationContext());
 
         //arouter路由 注册
-        com.alibaba.android.arouter.e.a_2.a(App.getInstance());
+        ARouter.init(App.getInstance());
 
         // 友盟初始化
-        b_2.a(App.getInstance(), "YOUR_UMENG_APP_KEY", "umeng", 1, "");
+        UMConfigure.init(App.getInstance(), "YOUR_UMENG_APP_KEY", "umeng", 1, "");
         //友盟登录分享
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");

@@ -68,7 +68,7 @@ public class WXManModule extends WXModule {
         // called.
         MANPageHitBuilder pageHitBuilder = new MANPageHitBuilder(pageNames);
         pageHitBuilder.setDurationOnPage(pagetime);
-        pageHitBuilder.build();
+        MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(pageHitBuilder.build());
 
     }
 

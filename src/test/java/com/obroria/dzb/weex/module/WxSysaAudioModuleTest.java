@@ -1,0 +1,64 @@
+package com.obroria.dzb.weex.module;
+
+import android.os.Looper;
+
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: "sysaudio" speaks through TextToSpeechManager and answers when the utterance is done. */
+@RunWith(RobolectricTestRunner.class)
+public class WxSysaAudioModuleTest {
+
+    private static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void playZhAnswersWhenDoneAndFollowsPauseAndStop() throws Exception {
+        List<Object> answers = new ArrayList<>();
+        JSCallback callback = new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        };
+        WXModule module = WXSDKEngine.createModule("sysaudio", new WXSDKInstance(RuntimeEnvironment.getApplication()));
+        idle(1);
+        WXSDKEngine.callModuleMethod(module, "playZh", "one two three four five six", callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        WXSDKEngine.callModuleMethod(module, "pause");
+        idle(5);
+        assertEquals(0, answers.size());
+        WXSDKEngine.callModuleMethod(module, "continuePlay");
+        idle(5);
+        assertEquals(1, answers.size());
+        assertEquals(true, answers.get(0));
+
+        WXSDKEngine.callModuleMethod(module, "playZh", "seven eight", callback);
+        WXSDKEngine.callModuleMethod(module, "stop");
+        idle(5);
+        assertEquals(1, answers.size());
+        // An empty text answers at once.
+        WXSDKEngine.callModuleMethod(module, "playZh", "", callback);
+        assertEquals(2, answers.size());
+    }
+}
