@@ -13,6 +13,6 @@ import java.io.File;
 public class ReaderManager {
 
     public static void initReader(Context context) {
-        //HACK
+        new File(FileUntils.baseDownPath).mkdirs();
     }
 }
