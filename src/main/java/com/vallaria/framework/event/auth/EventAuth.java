@@ -154,7 +154,7 @@ public class EventAuth {
                     }
                 }
             }
-            ManagerFactory.getManagerService(DispatchEventManager.class).getBus().unregister(this);
+            ManagerFactory.getManagerService(DispatchEventManager.class).getBus().unregister(EventAuth.this);
         }
 
         /**
@@ -167,7 +167,7 @@ public class EventAuth {
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             jsCallBack(false, t.getMessage());
             mProgressDialog.dismiss();
-            ManagerFactory.getManagerService(DispatchEventManager.class).getBus().unregister(this);
+            ManagerFactory.getManagerService(DispatchEventManager.class).getBus().unregister(EventAuth.this);
         }
 
         /**
@@ -179,7 +179,7 @@ public class EventAuth {
         public void onCancel(SHARE_MEDIA platform, int action) {
             jsCallBack(false, "取消");
             mProgressDialog.dismiss();
-            ManagerFactory.getManagerService(DispatchEventManager.class).getBus().unregister(this);
+            ManagerFactory.getManagerService(DispatchEventManager.class).getBus().unregister(EventAuth.this);
         }
     };
 
