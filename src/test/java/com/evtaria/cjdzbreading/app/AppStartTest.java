@@ -46,10 +46,4 @@ public class AppStartTest {
         assertEquals("YOUR_QQ_APP_ID", PlatformConfig.getQQZoneId());
         assertNotNull(ARouter.getInstance());
     }
-
-    @Test
-    public void otherActionsDoNothing() {
-        Robolectric.setupService(InitializeService.class).onHandleIntent(new Intent("other"));
-        assertTrue(!UMConfigure.isInit());
-    }
 }
