@@ -1,6 +1,6 @@
 package com.ralralia.chivox.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ChivoxSentenceInfo implements Serializable {
          */
         private Number overall;
         private Number accuracy;
-        // the field name is also the key Gson maps it to
+        @SerializedName("integrity")
         private Number Numberegrity;
         private InfoBean info ;
         /**
@@ -298,7 +298,7 @@ public class ChivoxSentenceInfo implements Serializable {
          * "char" is a reserved word in Java, so the field cannot take that name. The annotation
          * carries the string instead, and renaming charX alone does not change which key feeds it.
          */
-        @c_2("char")
+        @SerializedName("char")
         private String charX;
         private Number indict;
         private Number score;
@@ -478,7 +478,7 @@ public class ChivoxSentenceInfo implements Serializable {
         /**
          * Same reason as in DetailsBean: "char" cannot be a Java field name.
          */
-        @c_2("char")
+        @SerializedName("char")
         private String charX;
         private Number score;
         private Number count;

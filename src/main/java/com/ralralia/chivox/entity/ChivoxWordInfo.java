@@ -1,6 +1,6 @@
 package com.ralralia.chivox.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -240,7 +240,7 @@ public class ChivoxWordInfo implements Serializable {
         /**
          * "char" is a reserved word in Java, hence charX. The annotation supplies the input key.
          */
-        @c_2("char")
+        @SerializedName("char")
         private String charX;
         private Number indict;
         private Number score;
@@ -365,7 +365,7 @@ public class ChivoxWordInfo implements Serializable {
         /**
          * Same reason as in DetailsBean: "char" cannot name a Java field.
          */
-        @c_2("char")
+        @SerializedName("char")
         private String charX;
         private Number score;
 
@@ -394,7 +394,7 @@ public class ChivoxWordInfo implements Serializable {
         /**
          * "char" is a reserved word in Java, so the annotation gives the key.
          */
-        @c_2("char")
+        @SerializedName("char")
         private String charX;
         private Number ref;
         private Number score;
