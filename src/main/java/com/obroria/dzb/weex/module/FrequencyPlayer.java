@@ -108,8 +108,8 @@ public class FrequencyPlayer {
      */
     public void playAudio(String id,String audioName,String isService, JSCallback jsCallback, JSCallback errCallback) {
         this.isService=isService;
-        setVolumeLoudly(true);
         mediaPlayer.reset();
+        mediaPlayer.setVolume(0.8f, 0.8f);
         this.jsCallback = jsCallback;
         this.errCallback = errCallback;
         try {

@@ -162,9 +162,7 @@ public class Dao {
         DownModel info = null;
         Cursor cursor = null;
         try {
-            // This filters on taskId=14, not taskState, so the result holds at most the one task
-            // with id 14.
-            String sql = "select taskId,taskProgress,taskState,taskname,downloadurl,downSavepath,totalSize,downloadSize,taskImageurl from download_info where taskId=14";
+            String sql = "select taskId,taskProgress,taskState,taskname,downloadurl,downSavepath,totalSize,downloadSize,taskImageurl from download_info where taskState=14";
             cursor = database.rawQuery(sql,null);
             while (cursor.moveToNext()) {
                 info = new DownModel(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getString(3), cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8));

@@ -26,8 +26,8 @@ import java.util.Map;
 public class DownHelper {
 
     /**
-     * Null until onServiceConnected runs; bindService connects asynchronously, so any call through
-     * it made before then throws a NullPointerException.
+     * Null until onServiceConnected runs; bindService connects asynchronously, so quew starts
+     * queued tasks only once it is connected.
      */
     private DownloadService.DownloadBindler downloadBindler;
     private static volatile DownHelper instance;
@@ -40,8 +40,8 @@ public class DownHelper {
     private boolean isRunning = false;//用于队列的开启
     private Dao dao;
     /**
-     * Shared by every listener callback; the latest page to call getAllDate or getFinishInfo
-     * receives all later progress updates.
+     * Shared by every listener callback; the latest page to call getAllDate receives all later
+     * progress updates.
      */
     public JSCallback callbacks;
 
@@ -67,6 +67,7 @@ public class DownHelper {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBindler = (DownloadService.DownloadBindler) service;
+            quew();
         }
 
         @Override
@@ -180,16 +181,15 @@ public class DownHelper {
 
     //返回已完成的下载
     public void getFinishInfo(JSCallback jsCallback) {
-        callbacks = jsCallback;
         List<DownModel.BackModel> downModels = dao.getfinishInfos();
-        callbacks.invoke(downModels);
+        jsCallback.invoke(downModels);
     }
 
     //队列调度，没有正在运行的任务时启动下一个等待中的任务
     private void quew() {
         // The inner check on isRunning makes the loop start only the first running or waiting row
         // and skip the rest.
-        if (!isRunning) {
+        if (!isRunning && downloadBindler != null) {
             List<DownModel> downModels = dao.getInfos();
             for (DownModel downModel : downModels) {
                 if (!isRunning && (DownModel.DOWN_RUNNING == downModel.taskState || DownModel.DOWN_WAIT == downModel.taskState)) {

@@ -143,8 +143,6 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             if (!isPaused) {
                 listener.onProgress(downModel.taskId, progress);
                 lastProgress = progress;
-            } else {
-                listener.onPaused(downModel.taskId);
             }
         }
     }
