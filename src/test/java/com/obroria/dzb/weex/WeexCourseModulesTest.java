@@ -1,0 +1,277 @@
+package com.obroria.dzb.weex;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obroria.dzb.weex.module.FrequencyPlayer;
+import com.obroria.dzb.weex.module.NetManageUtil;
+import com.obroria.dzb.weex.module.PlayerService;
+import com.obroria.dzb.weex.mydownload.Dao;
+import com.obroria.dzb.weex.mydownload.DownHelper;
+import com.obroria.dzb.weex.mydownload.DownModel;
+import com.obroria.dzb.weex.mydownload.DownloadService;
+import com.obroria.dzb.weex.mydownload.FileUntils;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.ApiServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "download", "dataHelper", "player" and "checknet" modules, called by name as a page does. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexCourseModulesTest {
+
+    /** A script callback: what it got, as the JSON the page receives. */
+    static class Answers implements JSCallback {
+        final List<String> json = Collections.synchronizedList(new ArrayList<>());
+
+        public void invoke(Object data) {
+            json.add(JSON.toJSONString(data));
+        }
+
+        public void invokeAndKeepAlive(Object data) {
+            invoke(data);
+        }
+
+        String last() {
+            return json.isEmpty() ? null : json.get(json.size() - 1);
+        }
+    }
+
+    private final PausedExecutorService downloads = new PausedExecutorService();
+    private final Answers all = new Answers();
+    private Application app;
+    private ApiServer server;
+    private WXModule download;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start(0);
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
+        bindable(DownloadService.class);
+        bindable(PlayerService.class);
+        download = module("download");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // The singletons keep the context of the app they were made in; each test has a new app.
+        for (Field field : new Field[]{DownHelper.class.getDeclaredField("instance"), Dao.class.getDeclaredField("dao"),
+                FrequencyPlayer.class.getDeclaredField("instance"), NetManageUtil.class.getDeclaredField("instance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        FileUntils.deleteDirectory(FileUntils.baseCachePath);
+    }
+
+    /** The host's part: the service is created and its binder handed to whoever binds it. */
+    private void bindable(Class<? extends Service> service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+                new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
+    }
+
+    private WXModule module(String name) throws Exception {
+        return WXSDKEngine.createModule(name, new WXSDKInstance(app));
+    }
+
+    private static Object call(WXModule module, String method, Object... args) throws Exception {
+        return WXSDKEngine.callModuleMethod(module, method, args);
+    }
+
+    /** The object a page hands to operation for a course of the server's list. */
+    private JSONObject course(int id, int state) {
+        JSONObject course = new JSONObject();
+        course.put("courseId", String.valueOf(id));
+        course.put("state", String.valueOf(state));
+        course.put("progress", "0.0");
+        course.put("courseName", "course " + id);
+        course.put("courseUrl", server.baseUrl() + "reading/course/" + id + ".zip");
+        return course;
+    }
+
+    /** The state the latest list sent to getAllDate's callback gives the course, null if not listed. */
+    private String state(int id) {
+        for (Object row : JSON.parseArray(all.last())) {
+            if (String.valueOf(id).equals(((JSONObject) row).getString("taskId"))) {
+                return ((JSONObject) row).getString("taskState");
+            }
+        }
+        return null;
+    }
+
+    /** Runs the queued download and its unpacking until the callback reports the course complete. */
+    private void runUntilComplete(int id) throws Exception {
+        for (int i = 0; i < 250 && !"14".equals(state(id)); i++) {
+            downloads.runAll();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("14", state(id));
+    }
+
+    private void downloadCourse(int id) throws Exception {
+        call(download, "getAllDate", all);
+        call(download, "operation", course(id, DownModel.DOWN_NO));
+        runUntilComplete(id);
+    }
+
+    private static String served(String name) throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/server/courses/1", name).toPath()), "UTF-8");
+    }
+
+    @Test
+    public void downloadQueuesPausesResumesUnpacksAndDeletes() throws Exception {
+        call(download, "getAllDate", all);
+        assertEquals("[]", all.last());
+        // Queued before the download service has connected; the first one starts once it does.
+        call(download, "operation", course(1, DownModel.DOWN_NO));
+        call(download, "operation", course(2, DownModel.DOWN_NO));
+        ShadowLooper.idleMainLooper();
+        call(download, "operation", course(2, DownModel.DOWN_WAIT));
+        assertEquals("11", state(1));
+        assertEquals("12", state(2));
+
+        call(download, "operation", course(1, DownModel.DOWN_RUNNING));
+        downloads.runAll();
+        ShadowLooper.idleMainLooper();
+        assertEquals("12", state(1));
+        call(download, "operation", course(1, DownModel.DOWN_STOP));
+        assertEquals("10", state(1));
+
+        // A finished list asked for meanwhile does not take over the progress reports.
+        Answers finished = new Answers();
+        call(download, "getFinishInfo", finished);
+        assertEquals("[]", finished.last());
+        runUntilComplete(1);
+        assertTrue(new File(FileUntils.baseDownPath + "couese_1/chapter_101.json").isFile());
+        assertFalse(new File(FileUntils.baseZipPath + "1.zip").exists());
+        assertEquals("12", state(2));
+        call(download, "getFinishInfo", finished);
+        assertEquals("course 1", JSON.parseArray(finished.last()).getJSONObject(0).getString("taskname"));
+
+        Answers deleted = new Answers();
+        call(download, "delete", 1, deleted);
+        assertEquals("资源删除成功", JSON.parseObject(deleted.last()).getString("throwable"));
+        assertFalse(new File(FileUntils.baseDownPath + "couese_1").exists());
+        call(download, "getAllDate", all);
+        assertNull(state(1));
+        assertEquals("12", state(2));
+    }
+
+    @Test
+    public void dataHelperReadsTheDownloadedCourseAndClearsTheCache() throws Exception {
+        downloadCourse(1);
+        WXModule data = module("dataHelper");
+        Answers answers = new Answers();
+        call(data, "getCourseList", 1, answers);
+        assertEquals(served("chapter_list.json"), JSON.parseObject(answers.last()).getString("result"));
+        call(data, "getChapterData", 1, 101, answers);
+        assertEquals(served("chapter_101.json"), JSON.parseObject(answers.last()).getString("result"));
+        call(data, "getChapterTypeData", 1, 102, 0, answers);
+        assertEquals(served("chapter_en_102.txt"), JSON.parseObject(answers.last()).getString("result"));
+        call(data, "getChapterTypeData", 1, 102, 1, answers);
+        assertEquals(served("chapter_zn_102.txt"), JSON.parseObject(answers.last()).getString("result"));
+        call(data, "getCourseList", 2, answers);
+        assertEquals("{\"errStr\":\"errStr\"}", answers.last());
+        call(data, "courseDataExists", 1, answers);
+        assertEquals("{\"result\":true}", answers.last());
+        call(data, "getCacheData", answers);
+        assertTrue(answers.last(), answers.last().matches("\\{\"cacheSize\":\"[\\d.]+KB\"}"));
+
+        call(data, "clearCacheData", answers);
+        for (int i = 0; i < 100 && !answers.last().contains("clearCache"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("{\"clearCache\":true}", answers.last());
+        call(data, "courseDataExists", 1, answers);
+        assertEquals("{\"result\":false}", answers.last());
+        call(data, "getCacheData", answers);
+        assertEquals("{\"cacheSize\":\"0B\"}", answers.last());
+        // The download list drops a finished course whose files are gone.
+        call(download, "getAllDate", all);
+        assertNull(state(1));
+    }
+
+    @Test
+    public void playerPlaysDownloadedAudioToTheEnd() throws Exception {
+        downloadCourse(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUntils.baseDownPath + "couese_1/s101_1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(500, 10));
+        WXModule player = module("player");
+        Answers played = new Answers();
+        Answers failed = new Answers();
+        call(player, "playAudio", "1", "s101_1", "1", played, failed);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("{\"endPlay\":\"true\"}", played.last());
+
+        // Played again in place after a stop.
+        played.json.clear();
+        call(player, "stop");
+        call(player, "playAudio", "1", "s101_1", "0", played, failed);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Collections.singletonList("{\"endPlay\":\"true\"}"), played.json);
+        assertTrue(failed.json.isEmpty());
+
+        call(player, "playAudio", "1", "missing", "0", played, failed);
+        assertEquals("{\"playSuccess\":\"false\"}", failed.last());
+    }
+
+    @Test
+    public void checkNetFollowsTheConnectionAndOfflineDownloadsAreRefused() throws Exception {
+        WXModule checknet = module("checknet");
+        Answers answers = new Answers();
+        call(checknet, "checkNet", answers);
+        assertEquals("true", answers.last());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        call(checknet, "checkNet", answers);
+        assertEquals("false", answers.last());
+
+        call(download, "getAllDate", all);
+        call(download, "operation", course(1, DownModel.DOWN_NO));
+        ShadowLooper.idleMainLooper();
+        assertEquals("网络未连接，请检查网络", ShadowToast.getTextOfLatestToast());
+        call(download, "getAllDate", all);
+        assertNull(state(1));
+    }
+}
