@@ -12,8 +12,4 @@ public class Realm {
     public static synchronized void init(Context context) {
         sContext = context.getApplicationContext();
     }
-
-    static synchronized Context getApplicationContext() {
-        return sContext;
-    }
 }

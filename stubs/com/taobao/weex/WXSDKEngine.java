@@ -128,7 +128,7 @@ public class WXSDKEngine {
             throw new WXException("No component registered as " + type);
         }
         Constructor<? extends WXComponent> constructor = clazz.getConstructor(WXSDKInstance.class, WXDomObject.class, WXVContainer.class);
-        WXComponent component = constructor.newInstance(instance, new WXDomObject(type), null);
+        WXComponent component = constructor.newInstance(instance, new WXDomObject(), null);
         component.createView();
         return component;
     }

@@ -2,13 +2,4 @@
 package com.taobao.weex.dom;
 
 public class WXDomObject {
-    private final String mType;
-
-    public WXDomObject(String type) {
-        mType = type;
-    }
-
-    public String getType() {
-        return mType;
-    }
 }

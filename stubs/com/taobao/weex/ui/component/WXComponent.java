@@ -32,8 +32,4 @@ public abstract class WXComponent<T extends View> {
     public Context getContext() {
         return mInstance.getContext();
     }
-
-    public WXSDKInstance getInstance() {
-        return mInstance;
-    }
 }

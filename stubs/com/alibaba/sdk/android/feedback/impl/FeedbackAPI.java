@@ -9,8 +9,4 @@ public class FeedbackAPI {
     public static void init(Application application, String appKey, String appSecret) {
         sAppKey = appKey;
     }
-
-    public static String getAppKey() {
-        return sAppKey;
-    }
 }
