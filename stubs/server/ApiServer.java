@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's server (DESIGN.md section 5), run on this machine: a JDK HTTP server with
- * in-memory accounts that answers in the {"code","message","data"} envelope. It lists the sample
+ * in-memory accounts that answers in the {"code","message","data"} envelope. Accounts sign in
+ * with a mobile and password or with a QQ/WeChat id; the SMS gateway is a log line on stdout plus
+ * lastCode(mobile) for tests, and a code is good once, for the purpose (type) it was sent for. It lists the sample
  * courses under stubs/server/courses (one folder a course: course.json is the list entry, the rest
  * is the course package), zips a course folder on request (Content-Length, Range honoured) and
  * serves the course images.
@@ -36,15 +38,29 @@ public class ApiServer {
     public static final int DEFAULT_PORT = 8090;
     private static final Gson GSON = new Gson();
 
-    /** One account, keyed by its login (a mobile, or a third-party type and id). */
+    /** One account: its mobile and password, its QQ and WeChat ids, names and avatars ("" when none). */
     public static class Account {
         public long userAccountId;
         public String salt;
+        public String mobile = "";
+        public String password = "";
+        public String qqId = "";
+        public String qqName = "";
+        public String qqIcon = "";
+        public String wechatId = "";
+        public String wechatName = "";
+        public String wechatIcon = "";
     }
+
+    private static final List<String> CODE_TYPES = java.util.Arrays.asList("register", "reset", "bind", "change", "modify");
 
     private final HttpServer server;
     private final File coursesDir;
-    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    /** Codes sent, by mobile and type ("13800000000:register"), and the last one by mobile. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
     private long nextAccountId = 1000;
 
     private ApiServer(int port, File coursesDir) throws IOException {
@@ -95,40 +111,272 @@ public class ApiServer {
         } else if (path.matches("reading/image/\\d+/[\\w.-]+")) {
             String[] parts = path.split("/");
             sendFile(exchange, new File(new File(coursesDir, parts[2]), parts[3]));
-        } else if (path.equals("user/oauthLogin")) {
-            String unionId = params.get("unionId");
-            if (unionId == null || unionId.isEmpty()) {
-                fail(exchange, "unionId is required");
-                return;
+        } else if (path.startsWith("user/")) {
+            String error;
+            synchronized (this) {
+                error = user(exchange, path.substring(5), params);
             }
-            ok(exchange, loginResponse(account(params.get("type") + ":" + unionId)));
+            if (error != null) {
+                fail(exchange, error);
+            }
         } else {
             send(exchange, 404, "application/json", envelope("404", "Not found: " + path, null));
         }
     }
 
-    /** The account for a login key, created on first use. */
-    public synchronized Account account(String key) {
-        Account account = accounts.get(key);
-        if (account == null) {
-            account = new Account();
-            account.userAccountId = nextAccountId++;
-            byte[] salt = new byte[8];
-            new SecureRandom().nextBytes(salt);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : salt) {
-                hex.append(String.format("%02x", b));
-            }
-            account.salt = hex.toString();
-            accounts.put(key, account);
+    /** The user endpoints; answers the success itself, returns the error message of a failure. */
+    private String user(HttpExchange exchange, String endpoint, Map<String, String> params) throws IOException {
+        String mobile = params.getOrDefault("mobile", "");
+        String password = params.getOrDefault("password", "");
+        String type = params.getOrDefault("type", "");
+        Account account = params.containsKey("userAccountId") ? accounts.get(parseId(params.get("userAccountId"))) : null;
+        Account owner = byMobile(mobile);
+        switch (endpoint) {
+            case "checkMobile":
+                if (!mobile.matches("1\\d{10}")) {
+                    return "手机号格式不正确";
+                }
+                JsonObject exists = new JsonObject();
+                exists.addProperty("isUserExist", owner != null);
+                ok(exchange, exists);
+                return null;
+            case "sendCode":
+                if (!mobile.matches("1\\d{10}")) {
+                    return "手机号格式不正确";
+                }
+                if (!CODE_TYPES.contains(type)) {
+                    return "未知的验证码类型: " + type;
+                }
+                boolean forOwner = type.equals("reset") || type.equals("modify");
+                if (forOwner && owner == null) {
+                    return "该手机号未注册";
+                }
+                if (!forOwner && owner != null) {
+                    return "该手机号已注册";
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(mobile + ":" + type, code);
+                lastCodes.put(mobile, code);
+                System.out.println("SMS to " + mobile + " (" + type + "): " + code);
+                ok(exchange, new JsonObject());
+                return null;
+            case "register":
+                if (owner != null) {
+                    return "该手机号已注册";
+                }
+                String error = checkCodeAndPassword(mobile, "register", params.get("code"), password);
+                if (error != null) {
+                    return error;
+                }
+                account = newAccount();
+                account.mobile = mobile;
+                account.password = password;
+                ok(exchange, loginResponse(account));
+                return null;
+            case "login":
+                if (owner == null) {
+                    return "该手机号未注册";
+                }
+                if (!owner.password.equals(password)) {
+                    return "密码错误";
+                }
+                ok(exchange, loginResponse(owner));
+                return null;
+            case "oauthLogin":
+                return oauthLogin(exchange, params);
+            case "resetPassword":
+                if (owner == null) {
+                    return "该手机号未注册";
+                }
+                error = checkCodeAndPassword(mobile, "reset", params.get("code"), password);
+                if (error != null) {
+                    return error;
+                }
+                owner.password = password;
+                ok(exchange, loginResponse(owner));
+                return null;
+            case "info":
+                if (account == null) {
+                    return "账号不存在";
+                }
+                ok(exchange, userInfo(account));
+                return null;
+            case "verifyPassword":
+                if (owner == null || !owner.password.equals(password)) {
+                    return "密码错误";
+                }
+                ok(exchange, new JsonObject());
+                return null;
+            case "bindThird":
+            case "unbindThird":
+                if (account == null) {
+                    return "账号不存在";
+                }
+                if (!type.equals("qq") && !type.equals("wechat")) {
+                    return "未知的平台: " + type;
+                }
+                boolean qq = type.equals("qq");
+                String thirdId = params.getOrDefault("thirdId", "");
+                if (endpoint.equals("unbindThird")) {
+                    if ((qq ? account.qqId : account.wechatId).isEmpty()) {
+                        return "尚未绑定";
+                    }
+                    thirdId = "";
+                } else if (thirdId.isEmpty()) {
+                    return "thirdId is required";
+                } else if (byThirdId(type, thirdId) != null) {
+                    return "该账号已被绑定";
+                }
+                setThird(account, type, thirdId, endpoint.equals("unbindThird") ? null : params.get("extend"));
+                ok(exchange, new JsonObject());
+                return null;
+            case "bindMobile":
+            case "changeMobile":
+                if (account == null) {
+                    return "账号不存在";
+                }
+                if (owner != null) {
+                    return "该手机号已注册";
+                }
+                boolean bind = endpoint.equals("bindMobile");
+                error = checkCodeAndPassword(mobile, bind ? "bind" : "change", params.get("code"), bind ? password : null);
+                if (error != null) {
+                    return error;
+                }
+                account.mobile = mobile;
+                if (bind) {
+                    account.password = password;
+                }
+                ok(exchange, new JsonObject());
+                return null;
+            case "modifyPassword":
+                if (owner == null) {
+                    return "该手机号未注册";
+                }
+                error = checkCodeAndPassword(mobile, "modify", params.get("code"), password);
+                if (error != null) {
+                    return error;
+                }
+                owner.password = password;
+                ok(exchange, new JsonObject());
+                return null;
+            default:
+                send(exchange, 404, "application/json", envelope("404", "Not found: user/" + endpoint, null));
+                return null;
         }
+    }
+
+    /**
+     * Uses up the code sent to the mobile for the type and checks the new password (none: null);
+     * the error message, or null when both are good.
+     */
+    private String checkCodeAndPassword(String mobile, String type, String code, String password) {
+        if (code == null || !code.equals(codes.get(mobile + ":" + type))) {
+            return "验证码错误";
+        }
+        if (password != null && (password.length() < 6 || password.length() > 20)) {
+            return "密码应为6-20位";
+        }
+        codes.remove(mobile + ":" + type);
+        return null;
+    }
+
+    private String oauthLogin(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String unionId = params.get("unionId");
+        String type = params.getOrDefault("type", "");
+        if (unionId == null || unionId.isEmpty()) {
+            return "unionId is required";
+        }
+        if (!type.equals("qq") && !type.equals("wechat")) {
+            return "未知的平台: " + type;
+        }
+        Account account = byThirdId(type, unionId);
+        if (account == null) {
+            account = newAccount();
+            setThird(account, type, unionId, params.get("extend"));
+        }
+        ok(exchange, loginResponse(account));
+        return null;
+    }
+
+    /** The code last sent to a mobile (the SMS the user would read), or null. */
+    public synchronized String lastCode(String mobile) {
+        return lastCodes.get(mobile);
+    }
+
+    private Account newAccount() {
+        Account account = new Account();
+        account.userAccountId = nextAccountId++;
+        byte[] salt = new byte[8];
+        random.nextBytes(salt);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : salt) {
+            hex.append(String.format("%02x", b));
+        }
+        account.salt = hex.toString();
+        accounts.put(account.userAccountId, account);
         return account;
+    }
+
+    private Account byMobile(String mobile) {
+        for (Account account : accounts.values()) {
+            if (!mobile.isEmpty() && account.mobile.equals(mobile)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Account byThirdId(String type, String thirdId) {
+        for (Account account : accounts.values()) {
+            if (thirdId.equals(type.equals("qq") ? account.qqId : account.wechatId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Binds (extend: the profile JSON with name and iconurl) or, with an empty id, unbinds a platform. */
+    private static void setThird(Account account, String type, String thirdId, String extend) {
+        JsonObject profile = extend == null || extend.isEmpty() ? new JsonObject() : GSON.fromJson(extend, JsonObject.class);
+        String name = profile.has("name") && !profile.get("name").isJsonNull() ? profile.get("name").getAsString() : "";
+        String icon = profile.has("iconurl") && !profile.get("iconurl").isJsonNull() ? profile.get("iconurl").getAsString() : "";
+        if (type.equals("qq")) {
+            account.qqId = thirdId;
+            account.qqName = name;
+            account.qqIcon = icon;
+        } else {
+            account.wechatId = thirdId;
+            account.wechatName = name;
+            account.wechatIcon = icon;
+        }
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static Map<String, Object> loginResponse(Account account) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userAccountId", account.userAccountId);
         data.put("salt", account.salt);
+        return data;
+    }
+
+    private static Map<String, Object> userInfo(Account account) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mobile", account.mobile);
+        data.put("qqName", account.qqName);
+        data.put("qqIcon", account.qqIcon);
+        data.put("wechatName", account.wechatName);
+        data.put("wechatIcon", account.wechatIcon);
+        data.put("isBindQQ", !account.qqId.isEmpty());
+        data.put("isBindWechat", !account.wechatId.isEmpty());
+        data.put("isBindMobile", !account.mobile.isEmpty());
         return data;
     }
 

@@ -14,4 +14,8 @@ public class ToastUtils {
     public static void show(CharSequence message) {
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show());
     }
+
+    public static void showToast(CharSequence message) {
+        show(message);
+    }
 }
