@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             titleView.setText(title);
         } else {
-            toolbar.setTitle(title);
+            setTitle(title);
         }
         toolbar.setNavigationOnClickListener(v -> finishWithResult());
     }

@@ -26,9 +26,13 @@ public class RxUtil {
                 : Observable.<T>error(new Exception(response.getMessage())));
     }
 
-    /** Counts down on the main thread: seconds, seconds - 1, ... 0, one a second, the first at once. */
+    /**
+     * Counts down on the main thread: seconds, seconds - 1, ... 0, one a second, the first at once.
+     * Each second is its own delayed post (the looper's clock), not a periodic task.
+     */
     public static Observable<Long> countdown(int seconds) {
-        return Observable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .map(tick -> seconds - tick);
+        return Observable.range(0, seconds + 1)
+                .concatMap(tick -> Observable.timer(tick == 0 ? 0 : 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .map(zero -> (long) (seconds - tick)));
     }
 }
