@@ -2,7 +2,7 @@
  * Stand-in for ARouter (com.alibaba.android.arouter): the served library finds its routes by
  * scanning the installed app's dex files, which finds none under Robolectric. This one collects
  * the @Route paths of the activities the manifest declares, and a navigation starts the activity
- * of its path.
+ * of its path (a path without one is logged, as ARouter does).
  */
 package com.alibaba.android.arouter.launcher;
 
@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -61,6 +62,7 @@ public class ARouter {
         public boolean navigation() {
             Class<?> target = sRoutes.get(mPath);
             if (target == null) {
+                Log.w("ARouter", "There is no route matched the path [" + mPath + "]");
                 return false;
             }
             sApplication.startActivity(new Intent(sApplication, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -5,10 +5,12 @@
  */
 package com.evtaria.cjdzblistening.loginmodule.view;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +62,7 @@ public class LogoutFragment extends DialogFragment {
             // User info is cleared before navigating, so nothing stored remains when the course
             // list opens.
             SpUtils.clearUserInfo();
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("receiverLogout").putExtra("logout", true));
             ARouter.getInstance().build("/dzbReading/courseList").navigation();
             dismiss();
         });

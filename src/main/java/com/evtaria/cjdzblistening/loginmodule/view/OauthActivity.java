@@ -24,12 +24,12 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.evtaria.cjdzblistening.loginmodule.model.api.LoginApi;
-import com.evtaria.cjdzblistening.loginmodule.model.bean.LoginResponse;
-import com.evtaria.cjdzbreading.common.app.App;
+import com.evtaria.cjdzbreading.App;
 import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.RxUtil;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.common.utils.ToastUtils;
+import com.evtaria.cjdzbreading.model.entity.LoginInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -171,7 +171,7 @@ public class OauthActivity extends AppCompatActivity {
                                 .create(LoginApi.class).login(loginArgs))
                         .compose(RxUtil.rxObservableSchedulerHelper())
                         .compose(RxUtil.handResultInfo())
-                        .subscribe((Consumer<LoginResponse>) response -> {
+                        .subscribe((Consumer<LoginInfo>) response -> {
                             // Stores the account id and salt under these keys; code that reads
                             // them must use the same names.
                             SpUtils.putLong("userAccountId", response.getUserAccountId());

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evtaria.cjdzblistening.loginmodule.ResourceIds;
+import com.evtaria.cjdzblistening.loginmodule.R;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 
 /**
@@ -29,7 +29,7 @@ public class SingleSingOnFragment extends DialogFragment implements DialogInterf
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fragment_single_sing_on, container, false);
+        return inflater.inflate(R.layout.fragment_single_sing_on, container, false);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SingleSingOnFragment extends DialogFragment implements DialogInterf
         getDialog().setOnKeyListener(this);
 
 
-        view.findViewById(ResourceIds.id.tv_single_sing_on).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_single_sing_on).setOnClickListener(v -> {
             logout();
         });
     }

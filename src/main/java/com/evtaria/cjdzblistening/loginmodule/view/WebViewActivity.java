@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.evtaria.cjdzblistening.loginmodule.ResourceIds;
+import com.evtaria.cjdzblistening.loginmodule.R;
 import com.evtaria.cjdzbreading.common.base.BaseActivity;
 
 /**
@@ -33,17 +33,17 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_user_agreement;
+        return R.layout.activity_user_agreement;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         webUrl = getIntent().getStringExtra(EXTRA_WEB_URL);
         String webTitle = getIntent().getStringExtra(EXTRA_WEB_TITLE);
 
-        toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        webViewContainer = (FrameLayout) findViewById(ResourceIds.id.fl_web_view);
+        webViewContainer = (FrameLayout) findViewById(R.id.fl_web_view);
         // The WebView is created in code and added to the container so onDestroy can detach it
         // before destroying it.
         webView = new WebView(this);
@@ -52,7 +52,6 @@ public class WebViewActivity extends BaseActivity {
         // an external browser.
         webView.setWebViewClient(new WebViewClient());
         WebSettings settings = webView.getSettings();
-        settings.setAppCacheEnabled(true);
         // LOAD_DEFAULT follows the HTTP cache headers; JavaScript and DOM storage are enabled for
         // the loaded pages.
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -66,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
 
 
         setupToolbar(toolbar, webTitle);
-        toolbar.setNavigationIcon(ResourceIds.mipmap.common_nav_btn_back_back);
+        toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
         webView.loadUrl(webUrl);
     }
 
