@@ -1,0 +1,306 @@
+package com.evtaria.cjdzblistening.loginmodule;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evtaria.cjdzblistening.loginmodule.model.api.LoginApi;
+import com.evtaria.cjdzblistening.loginmodule.view.EnterNumberActivity;
+import com.evtaria.cjdzblistening.loginmodule.view.LoginActivity;
+import com.evtaria.cjdzblistening.loginmodule.view.OauthActivity;
+import com.evtaria.cjdzblistening.loginmodule.view.ResetPwdActivity;
+import com.evtaria.cjdzblistening.loginmodule.view.SingleSingOnFragment;
+import com.evtaria.cjdzblistening.loginmodule.view.WebViewActivity;
+import com.evtaria.cjdzbreading.common.http.ApiClient;
+import com.evtaria.cjdzbreading.common.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3–J8: the login module's screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginModuleTest {
+    private static final String COURSE_LIST = "/dzbReading/courseList";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Intent> broadcasts = new ArrayList<>();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(0);
+        SpUtils.putString("api_host", server.baseUrl());
+        ARouter.init(app);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter("receiverLogout"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        boolean met = false;
+        for (int i = 0; i < 500 && !(met = condition.getAsBoolean()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), met);
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        shadowOf(view).checkedPerformClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void register(String mobile, String password) {
+        LoginApi api = ApiClient.getInstance().create(LoginApi.class);
+        api.sendCode(mobile, LoginApi.TYPE_REGISTER).blockingFirst();
+        assertEquals("200", api.register(mobile, server.lastCode(mobile), password).blockingFirst().getCode());
+    }
+
+    private EnterNumberActivity enterNumber(String mobile) {
+        EnterNumberActivity enter = Robolectric.buildActivity(EnterNumberActivity.class).setup().get();
+        type(enter, R.id.et_enter_number_phone, mobile);
+        return enter;
+    }
+
+    /** Number screen → next → the LoginActivity the server check starts. */
+    private LoginActivity toLogin(EnterNumberActivity enter, boolean exists) throws InterruptedException {
+        click(enter, R.id.iv_enter_number_next);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(enter).getNextStartedActivity()) != null);
+        assertEquals(exists, started[0].getBooleanExtra(LoginActivity.USER_EXIST_EXTRA, !exists));
+        return Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
+    }
+
+    private static LoginActivity loginScreen(String mobile, boolean exists) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.MOBILE_EXTRA, mobile).putExtra(LoginActivity.USER_EXIST_EXTRA, exists);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Logged in, the login broadcast sent, and the course list asked of ARouter (opened once it has the route). */
+    private void assertLoggedInAndCourseListRequested() throws Exception {
+        assertNotEquals(0, SpUtils.getLong("userAccountId", 0));
+        assertFalse(SpUtils.getString("salt", "").isEmpty());
+        assertFalse(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("logout", true));
+        boolean requested = ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains(COURSE_LIST));
+        for (Intent started; !requested && (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Route route = Class.forName(started.getComponent().getClassName()).getAnnotation(Route.class);
+            requested = route != null && route.path().equals(COURSE_LIST);
+        }
+        assertTrue(requested);
+    }
+
+    @Test
+    public void j3PasswordLoginAndWrongPassword() throws Exception {
+        register("13800000001", "secret1");
+        EnterNumberActivity enter = enterNumber("13800000001");
+        LoginActivity login = toLogin(enter, true);
+        assertEquals(View.GONE, login.findViewById(R.id.cl_login_phone).getVisibility());
+        assertTrue(text(login, R.id.tv_login_phone).contains("138****0001"));
+
+        type(login, R.id.et_login_password, "wrong12");
+        click(login, R.id.iv_login_next);
+        waitForToast("密码错误");
+        assertFalse(login.isFinishing());
+        assertEquals(0, SpUtils.getLong("userAccountId", 0));
+
+        type(login, R.id.et_login_password, "secret1");
+        click(login, R.id.iv_login_next);
+        waitUntil(() -> login.isFinishing() && enter.isFinishing());
+        assertLoggedInAndCourseListRequested();
+    }
+
+    @Test
+    public void j4RegistrationWithCountdownResendAndWrongCode() throws Exception {
+        LoginActivity login = toLogin(enterNumber("13800000002"), false);
+        waitUntil(() -> text(login, R.id.tv_login_timer).equals("60s后重新发送"));
+        String firstCode = server.lastCode("13800000002");
+        TextView timer = login.findViewById(R.id.tv_login_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(timer.getText().toString().matches("(30|31)s后重新发送"));
+        assertFalse(timer.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("重新发送", timer.getText().toString());
+        assertTrue(timer.isEnabled());
+
+        click(login, R.id.tv_login_timer);
+        waitUntil(() -> text(login, R.id.tv_login_timer).equals("60s后重新发送"));
+        String code = server.lastCode("13800000002");
+        assertNotEquals(firstCode, code);
+
+        type(login, R.id.et_login_identify_code, firstCode);
+        type(login, R.id.et_login_password, "secret2");
+        click(login, R.id.iv_login_next);
+        waitForToast("验证码错误");
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.et_login_identify_code, code);
+        click(login, R.id.iv_login_next);
+        waitUntil(login::isFinishing);
+        assertLoggedInAndCourseListRequested();
+
+        // The number now has an account: the register path's code is refused, and the timer offers a retry.
+        LoginActivity again = loginScreen("13800000002", false);
+        waitForToast("该手机号已注册");
+        assertTrue(again.findViewById(R.id.tv_login_timer).isEnabled());
+    }
+
+    @Test
+    public void j5PasswordResetLogsInAndTheNewPasswordWorks() throws Exception {
+        register("13800000003", "secret3");
+        LoginActivity login = loginScreen("13800000003", true);
+        click(login, R.id.tv_login_reset_pwd);
+        Intent resetIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, resetIntent).setup().get();
+        waitUntil(() -> server.lastCode("13800000003") != null && text(reset, R.id.tv_login_timer).equals("60s后重新发送"));
+
+        type(reset, R.id.et_login_identify_code, server.lastCode("13800000003"));
+        type(reset, R.id.et_login_password, "newpass3");
+        click(reset, R.id.iv_login_next);
+        waitUntil(reset::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        shadowOf(login).receiveResult(resetIntent, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        assertLoggedInAndCourseListRequested();
+
+        LoginApi api = ApiClient.getInstance().create(LoginApi.class);
+        assertEquals("200", api.loginWithPassword("13800000003", "newpass3").blockingFirst().getCode());
+        assertEquals("密码错误", api.loginWithPassword("13800000003", "secret3").blockingFirst().getMessage());
+    }
+
+    private long qqLogin() throws Exception {
+        EnterNumberActivity enter = Robolectric.buildActivity(EnterNumberActivity.class).setup().get();
+        click(enter, R.id.iv_login_qq);
+        Intent intent = shadowOf(enter).getNextStartedActivity();
+        assertEquals(OauthActivity.QQ_TYPE, intent.getStringExtra(OauthActivity.OAUTH_TYPE_EXTRA));
+        OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class, intent).setup().get();
+        assertEquals(R.style.TranslucentTheme, app.getPackageManager().getActivityInfo(intent.getComponent(), 0).theme);
+        waitUntil(() -> oauth.isFinishing() && enter.isFinishing());
+        assertFalse(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("logout", true));
+        return SpUtils.getLong("userAccountId", 0);
+    }
+
+    @Test
+    public void j6QqLoginGivesTheSameAccountTwice() throws Exception {
+        long first = qqLogin();
+        assertNotEquals(0, first);
+        SpUtils.clearUserInfo();
+        assertEquals(first, qqLogin());
+    }
+
+    private Activity showSingleSignOn(boolean byKey) {
+        SpUtils.putLong("userAccountId", 1000);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SingleSingOnFragment dialog = new SingleSingOnFragment();
+        dialog.show(host.getSupportFragmentManager(), "singleSingOn");
+        ShadowLooper.idleMainLooper();
+        if (byKey) {
+            dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        } else {
+            dialog.getDialog().findViewById(R.id.tv_single_sing_on).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    @Test
+    public void j7ForcedLogoutByButtonOrAnyKey() {
+        for (boolean byKey : new boolean[]{false, true}) {
+            Activity host = showSingleSignOn(byKey);
+            assertEquals(0, SpUtils.getLong("userAccountId", 0));
+            assertTrue(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("logout", true));
+            assertEquals(EnterNumberActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(host.isFinishing());
+        }
+    }
+
+    @Test
+    public void j8AgreementOpensTheWebPage() {
+        EnterNumberActivity enter = enterNumber("13800000008");
+        click(enter, R.id.id_enter_number_agreement);
+        Intent intent = shadowOf(enter).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_web_view)).getChildAt(0);
+        assertEquals("http://www.agreement-site.example/agree/aggrement.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("服务协议", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void nextButtonsNeedElevenDigitsAndSixToTwentyCharacters() {
+        EnterNumberActivity enter = Robolectric.buildActivity(EnterNumberActivity.class).setup().get();
+        View next = enter.findViewById(R.id.iv_enter_number_next);
+        View agreement = enter.findViewById(R.id.id_enter_number_agreement);
+        assertEquals(View.GONE, next.getVisibility());
+        assertEquals(View.VISIBLE, enter.findViewById(R.id.iv_login_qq).getVisibility());
+        String[] numbers = {"1380000000", "13800000000", "138000000000"};
+        for (int i = 0; i < numbers.length; i++) {
+            type(enter, R.id.et_enter_number_phone, numbers[i]);
+            assertEquals(View.VISIBLE, next.getVisibility());
+            assertEquals(View.GONE, enter.findViewById(R.id.iv_login_qq).getVisibility());
+            assertEquals(i == 1, next.isEnabled());
+            assertEquals(i == 1 ? View.VISIBLE : View.GONE, agreement.getVisibility());
+        }
+
+        LoginActivity login = loginScreen("13800000000", true);
+        View loginNext = login.findViewById(R.id.iv_login_next);
+        for (int length : new int[]{5, 6, 20, 21}) {
+            type(login, R.id.et_login_password, "abcdefghijklmnopqrstu".substring(0, length));
+            assertEquals(length >= 6 && length <= 20, loginNext.isEnabled());
+        }
+    }
+}
