@@ -13,6 +13,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.evtaria.cjdzbreading.App;
 import com.evtaria.cjdzbreading.util.reader.AppComponentInit;
 import com.evtaria.cjdzbreading.widget.ReaderManager;
+import com.evtaria.cjdzbreading.dao.ReadingDao;
 
 import io.realm.Realm;
 
@@ -63,6 +64,7 @@ public class InitializeService extends IntentService {
 
         //realm 注册
         Realm.init(getApplicationContext());
+        Realm.setDefaultConfiguration(ReadingDao.getRealmConfiguration());
 
         //arouter路由 注册
         ARouter.init(App.getInstance());

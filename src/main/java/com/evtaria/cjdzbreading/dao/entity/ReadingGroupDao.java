@@ -3,8 +3,8 @@ package com.evtaria.cjdzbreading.dao.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.annotations.c_2;
-import io.realm.annotations.e;
+import io.realm.annotations.Index;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.bm;
@@ -21,10 +21,10 @@ public class ReadingGroupDao extends RealmObject implements Parcelable, bm, Seri
      * Realm-backed group entity; it can be passed through a Parcel or Java serialization, and is
      * reached through its chapter via readingChapterId.
      */
-    @e
+    @PrimaryKey
     private Integer readingGroupId;
     // 分组所属章节Id
-    @c_2
+    @Index
     private Integer readingChapterId;
     // 分组内故事音频
     private String storyAudio;

@@ -3,22 +3,24 @@ package com.evtaria.cjdzbreading.dao.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.annotations.e;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.bp;
 import io.realm.internal.RealmObjectProxy;
 
+import java.io.Serializable;
+
 /**
  * 分组内单词实体Dao
  */
-public class ReadingWordDao extends RealmObject implements Parcelable, bp {
+public class ReadingWordDao extends RealmObject implements Parcelable, bp, Serializable {
 
     /**
      * Word entity inside a group; parcelled together with its parent group, and it owns the list
      * of syllable spellings.
      */
-    @e
+    @PrimaryKey
     private Integer readingWordId;
     // 单词讲解音频
     private String audioName;

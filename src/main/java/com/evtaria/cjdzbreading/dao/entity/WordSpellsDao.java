@@ -7,8 +7,10 @@ import io.realm.RealmObject;
 import io.realm.bq;
 import io.realm.internal.RealmObjectProxy;
 
+import java.io.Serializable;
+
 //单词分音节拼读Dao
-public class WordSpellsDao extends RealmObject implements Parcelable, bq {
+public class WordSpellsDao extends RealmObject implements Parcelable, bq, Serializable {
 
     /**
      * A single syllable entry of a word, kept in ReadingWordDao.wordSpells; it has no key, so it
