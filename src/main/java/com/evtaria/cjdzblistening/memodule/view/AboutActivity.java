@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.evtaria.cjdzblistening.loginmodule.ResourceIds;
+import com.evtaria.cjdzblistening.loginmodule.R;
 import com.evtaria.cjdzblistening.loginmodule.view.WebViewActivity;
 import com.evtaria.cjdzbreading.common.base.BaseActivity;
 
@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_about;
+        return R.layout.activity_about;
     }
 
     public static void start(Context ctx) {
@@ -27,12 +27,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
+    protected void initViews() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar, "关于我们");
-        toolbar.setNavigationIcon(ResourceIds.mipmap.common_nav_btn_back_back);
+        toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
 
-        websiteText = (TextView) findViewById(ResourceIds.id.website);
+        websiteText = (TextView) findViewById(R.id.website);
         /** 增加下滑线 */
         websiteText.setText(Html.fromHtml("官方网站:<u><font color=#338fff>www.publisher.example</font></u>"));
         websiteText.setOnClickListener(view -> {

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.evtaria.cjdzblistening.loginmodule.ResourceIds;
+import com.evtaria.cjdzblistening.loginmodule.R;
 import com.evtaria.cjdzblistening.loginmodule.view.LogoutFragment;
 import com.evtaria.cjdzblistening.memodule.contract.AccountContract;
 import com.evtaria.cjdzblistening.memodule.model.bean.UserInfo;
@@ -109,16 +109,16 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_account;
+        return R.layout.activity_account;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The caller must pass a UserInfo under "data"; without it, no views are wired and
         // shareApi stays null.
         userInfo = (UserInfo) getIntent().getSerializableExtra("data");
         if (userInfo != null) {
-            initViews();
+            bindViews();
             shareApi = UMShareAPI.get(this);
         }
     }
@@ -131,20 +131,20 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
         getPresenter().refreshUserInfo();
     }
 
-    private void initViews() {
-        logoutBtn = (TextView) findViewById(ResourceIds.id.logoutBtn);
-        weixinToggle = (ImageView) findViewById(ResourceIds.id.image_weixin_toggle);
-        qqToggle = (ImageView) findViewById(ResourceIds.id.image_qq_toggle);
-        phoneNumText = (TextView) findViewById(ResourceIds.id.tv_phone_num);
-        phoneLayout = (RelativeLayout) findViewById(ResourceIds.id.rely_phone);
-        rightIcon = (ImageView) findViewById(ResourceIds.id.right_icon);
-        changePwdLayout = (RelativeLayout) findViewById(ResourceIds.id.rely_change_pwd);
-        qqNameText = (TextView) findViewById(ResourceIds.id.tv_qq_num);
-        wechatNameText = (TextView) findViewById(ResourceIds.id.tv_wechat_name);
-        toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
+    private void bindViews() {
+        logoutBtn = (TextView) findViewById(R.id.logoutBtn);
+        weixinToggle = (ImageView) findViewById(R.id.image_weixin_toggle);
+        qqToggle = (ImageView) findViewById(R.id.image_qq_toggle);
+        phoneNumText = (TextView) findViewById(R.id.tv_phone_num);
+        phoneLayout = (RelativeLayout) findViewById(R.id.rely_phone);
+        rightIcon = (ImageView) findViewById(R.id.right_icon);
+        changePwdLayout = (RelativeLayout) findViewById(R.id.rely_change_pwd);
+        qqNameText = (TextView) findViewById(R.id.tv_qq_num);
+        wechatNameText = (TextView) findViewById(R.id.tv_wechat_name);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar, "账号管理");
-        toolbar.setNavigationIcon(ResourceIds.mipmap.common_nav_btn_back_back);
-        toolbar.setBackgroundColor(getResources().getColor(ResourceIds.color.white));
+        toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
+        toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         // The arrow shows only while QQ or WeChat is bound, which is the only case where the phone
         // can be unbound.
         rightIcon.setVisibility((userInfo.isIsBindQQ() || userInfo.isIsBindWechat()) ? View.VISIBLE : View.GONE);
@@ -214,7 +214,7 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
     private void refreshBindState() {
         /** qq绑定情况 */
         if (!"".equals(userInfo.getQqName())) {
-            qqToggle.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.common_switch_s));
+            qqToggle.setImageDrawable(getResources().getDrawable(R.mipmap.common_switch_s));
             isQqBound = true;
             qqNameText.setText(userInfo.getQqName());
             changePwdLayout.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
         }
         /** wechat绑定情况*/
         if (!"".equals(userInfo.getWechatName())) {
-            weixinToggle.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.common_switch_s));
+            weixinToggle.setImageDrawable(getResources().getDrawable(R.mipmap.common_switch_s));
             isWechatBound = true;
             wechatNameText.setText(userInfo.getWechatName());
             changePwdLayout.setVisibility(View.GONE);
@@ -304,10 +304,10 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
     public void onBindResult(String platform) {
         if (platform.equals("qq")) {
             if (!bindAction.equals("bind")) {
-                qqToggle.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.common_management_switch_n));
+                qqToggle.setImageDrawable(getResources().getDrawable(R.mipmap.common_management_switch_n));
                 qqNameText.setText("");
             } else {
-                qqToggle.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.common_switch_s));
+                qqToggle.setImageDrawable(getResources().getDrawable(R.mipmap.common_switch_s));
                 qqNameText.setText(tempName);
             }
             // This flips the flag rather than deriving it from bindAction, so each callback must
@@ -318,10 +318,10 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
 
         if (platform.equals("wechat")) {
             if (!bindAction.equals("bind")) {
-                weixinToggle.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.common_management_switch_n));
+                weixinToggle.setImageDrawable(getResources().getDrawable(R.mipmap.common_management_switch_n));
                 wechatNameText.setText("");
             } else {
-                weixinToggle.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.common_switch_s));
+                weixinToggle.setImageDrawable(getResources().getDrawable(R.mipmap.common_switch_s));
                 wechatNameText.setText(tempName);
             }
             isWechatBound = !isWechatBound;

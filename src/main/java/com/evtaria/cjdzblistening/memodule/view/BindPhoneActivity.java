@@ -50,7 +50,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // Without a "userInfo" extra no views are bound and no listeners are set, so the screen
         // stays inert; the show* callbacks would then fail on null fields.
@@ -163,11 +163,9 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
 
 
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
-        // Reads the phone number from the shared field, which holds it only before that field is
-        // cleared for the code; mobile is overwritten with whatever is there.
+        // Resends the code to the number entered in the earlier step; the shared field now holds the code.
         timerTv.setOnClickListener(view -> {
             // 获取验证码
-            mobile = identifyCodeInput.getText().toString().trim();
             ((BindPhonePresenter) getPresenter()).getVerifyCode(mobile);
         });
 

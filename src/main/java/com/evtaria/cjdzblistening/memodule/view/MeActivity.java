@@ -13,9 +13,9 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Adds MeFragment into R.id.container through hA().hM() and commits.
-        hA().hM().a(R.id.container, new MeFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new MeFragment()).commit();
         findViewById(R.id.closeIv).setOnClickListener(view -> {
             finish();
         });

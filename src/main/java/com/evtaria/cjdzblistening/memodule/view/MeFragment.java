@@ -60,7 +60,7 @@ public class MeFragment extends BaseFragment<MeView, MePresenter> implements MeV
 
 
         accountTv.setOnClickListener(view1 -> {
-            Intent intent = new Intent(gH(), AccountActivity.class);
+            Intent intent = new Intent(getActivity(), AccountActivity.class);
             // userInfo stays null until showUserInfo runs, so an early tap passes no data.
             intent.putExtra("data", userInfo);
             startActivity(intent);
@@ -83,14 +83,14 @@ public class MeFragment extends BaseFragment<MeView, MePresenter> implements MeV
             mobileTv.setText(userInfo.getQqName());
         } else if (!"".equals(userInfo.getWechatName())) {
             mobileTv.setText(userInfo.getWechatName());
-            ImageLoader.getInstance().loadImage(gH(), userInfo.getWechatIcon(), avatarIv);
+            ImageLoader.getInstance().loadImage(getActivity(), userInfo.getWechatIcon(), avatarIv);
         }
         // The QQ icon wins over the WeChat icon and is loaded after it, replacing any image the
         // WeChat branch above set.
         if (!"".equals(userInfo.getQqIcon())) {
-            ImageLoader.getInstance().loadImage(gH(), userInfo.getQqIcon(), avatarIv);
+            ImageLoader.getInstance().loadImage(getActivity(), userInfo.getQqIcon(), avatarIv);
         } else if (!"".equals(userInfo.getWechatIcon())) {
-            ImageLoader.getInstance().loadImage(gH(), userInfo.getWechatIcon(), avatarIv);
+            ImageLoader.getInstance().loadImage(getActivity(), userInfo.getWechatIcon(), avatarIv);
         }
 
     }

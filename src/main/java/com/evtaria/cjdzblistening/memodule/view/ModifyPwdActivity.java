@@ -45,7 +45,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
 
         userInfo = ((UserInfo) getIntent().getSerializableExtra("userInfo"));

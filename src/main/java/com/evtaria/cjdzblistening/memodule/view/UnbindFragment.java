@@ -95,7 +95,7 @@ public class UnbindFragment extends DialogFragment {
 
             }   else if (type == 4) {
                 // 启动绑定手机Activity
-                Intent intent = new Intent(gH(), BindPhoneActivity.class);
+                Intent intent = new Intent(getActivity(), BindPhoneActivity.class);
                 // BindPhoneActivity reads this extra under the same "userInfo" key.
                 intent.putExtra("userInfo", userInfo);
                 startActivity(intent);

@@ -14,17 +14,17 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.evtaria.cjdzblistening.loginmodule.ResourceIds;
+import com.evtaria.cjdzblistening.loginmodule.R;
 
 /**
  * Shows the image as a circle filled by a clamped bitmap shader, scaled to cover the square inset
  * by borderWidth on each side.
  */
-public class CircleImageView extends p {
+public class CircleImageView extends AppCompatImageView {
     private static final ImageView.ScaleType DEFAULT_SCALE_TYPE = ImageView.ScaleType.CENTER_CROP;
     private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
 
@@ -75,11 +75,11 @@ public class CircleImageView extends p {
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.roundedimageview, defStyle, ZERO);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundedimageview, defStyle, ZERO);
 
-        borderWidth = a.getDimensionPixelSize(ResourceIds.Styleable.roundedimageview_border_thickness, ZERO);
+        borderWidth = a.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, ZERO);
 
-        borderColor = a.getColor(ResourceIds.Styleable.roundedimageview_border_color, Color.WHITE);
+        borderColor = a.getColor(R.styleable.roundedimageview_border_color, Color.WHITE);
         a.recycle();
 
         viewReady = true;
