@@ -30,7 +30,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class WXChiVoxModuleTest {
     private final List<Map<String, Object>> answers = new CopyOnWriteArrayList<>();
-    private final AtomicBoolean drained = new AtomicBoolean();
     private WXModule recognizer;
 
     @Before
@@ -70,6 +69,17 @@ public class WXChiVoxModuleTest {
 
     /** Plays one second of a 440 Hz tone at the amplitude into the microphone, then stops. */
     private Map<String, Object> evaluate(String method, String refText, short amplitude, String... permissions) throws Exception {
+        AtomicBoolean drained = speak(amplitude);
+        recognizer(permissions);
+        WXSDKEngine.callModuleMethod(recognizer, method, refText, new Answers());
+        await(drained);
+        WXSDKEngine.callModuleMethod(recognizer, "stop");
+        return lastAnswer();
+    }
+
+    /** The microphone gives one second of a 440 Hz tone at the amplitude, then nothing; the flag tells it was all read. */
+    public static AtomicBoolean speak(short amplitude) {
+        final AtomicBoolean drained = new AtomicBoolean();
         final byte[] pcm = new byte[32000];
         for (int i = 0; i < pcm.length / 2; i++) {
             short sample = (short) (amplitude * Math.sin(2 * Math.PI * 440 * i / 16000));
@@ -88,11 +98,7 @@ public class WXChiVoxModuleTest {
                 return n;
             }
         });
-        recognizer(permissions);
-        WXSDKEngine.callModuleMethod(recognizer, method, refText, new Answers());
-        await(drained);
-        WXSDKEngine.callModuleMethod(recognizer, "stop");
-        return lastAnswer();
+        return drained;
     }
 
     private Map<String, Object> start(String method, String refText, String... permissions) throws Exception {

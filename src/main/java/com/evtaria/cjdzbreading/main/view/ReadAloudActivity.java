@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.bc;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ import com.evtaria.cjdzbreading.model.entity.CourseDetailListInfo;
 import com.evtaria.cjdzbreading.model.entity.SentencesBean;
 import com.evtaria.cjdzbreading.main.presenter.ReadAloudPresenter;
 import com.evtaria.cjdzbreading.widget.RecordView;
-import com.ralralia.chivox.ChivoxEngine;
+import com.ralralia.chivox.ChivoxManager;
 
 import java.util.List;
 
@@ -98,17 +98,17 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean uf() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        bc snapHelper = new bc();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SentenceAdapter();
         recyclerView.setAdapter(adapter);
 
-        setToolbar(toolbar, "听力", R.color.black);
+        setupToolbar(toolbar, "听力", R.color.black);
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
 
         nextView.setOnClickListener(new View.OnClickListener() {
@@ -220,8 +220,8 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
     private void initChivoxSdk() {
         // An auth time of 0 is taken as not yet initialised. The check makes repeated calls, from
         // setupViews and from the settings return, initialise at most once per authorisation.
-        if (ChivoxEngine.getInstance(getApplicationContext()).getAuthTime() == 0) {
-            ChivoxEngine.getInstance(getApplicationContext())
+        if (ChivoxManager.getInstance().getEngine() == 0) {
+            ChivoxManager.getInstance()
                     .init("YOUR_CHIVOX_APP_KEY", "YOUR_CHIVOX_SECRET_KEY");
         }
     }
@@ -239,13 +239,13 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
 
     @Override
     public int getCheckPosition() {
-        return layoutManager.ur();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
     public void scrollToPosition(int position) {
-        layoutManager.gi(position);
-        layoutManager.bG(true);
+        layoutManager.scrollToPosition(position);
+        layoutManager.setStackFromEnd(true);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
 
     @Override
     public void setRecordEnabled(boolean enabled) {
-        recordView.setEnabled(true);
+        recordView.setEnabled(enabled);
     }
     @Override
     public void showResultAndScroll(String title, List<SentencesBean> sentences) {
