@@ -48,7 +48,7 @@ public class ReadingSetupActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        initToolbar(toolbar, "设置");
+        setupToolbar(toolbar, "设置");
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
         symbolRl = (RelativeLayout) findViewById(R.id.symbol_rl);
         englishRl = (RelativeLayout) findViewById(R.id.english_rl);
@@ -189,13 +189,13 @@ public class ReadingSetupActivity extends BaseActivity implements View.OnClickLi
 
             }
         })
-                .a(R.layout.pickerview_options_layout, v -> v.setOnClickListener(view -> {
-                    sentencePicker.zK();
+                .setLayoutRes(R.layout.pickerview_options_layout, v -> v.setOnClickListener(view -> {
+                    sentencePicker.returnData();
                     sentencePicker.dismiss();
                 }))
-                .ic(20)
-                .id(getResources().getColor(R.color.color_e7e7e7))
-                .ck(false).ig(sentenceMode).build();
+                .setContentTextSize(20)
+                .setDividerColor(getResources().getColor(R.color.color_e7e7e7))
+                .setOutSideCancelable(false).setSelectOptions(sentenceMode).build();
         sentencePicker.setPicker(sentenceOptions);
 
     }
@@ -214,14 +214,14 @@ public class ReadingSetupActivity extends BaseActivity implements View.OnClickLi
                 courseCircleTv.setText(text);
             }
         })
-                .a(R.layout.pickerview_options_layout, v -> v.setOnClickListener(view -> {
-                    coursePicker.zK();
+                .setLayoutRes(R.layout.pickerview_options_layout, v -> v.setOnClickListener(view -> {
+                    coursePicker.returnData();
                     coursePicker.dismiss();
                 }))
-                .ic(20)
-                .id(getResources().getColor(R.color.color_e7e7e7))
-                .ck(false)
-                .ig(courseMode).build();
+                .setContentTextSize(20)
+                .setDividerColor(getResources().getColor(R.color.color_e7e7e7))
+                .setOutSideCancelable(false)
+                .setSelectOptions(courseMode).build();
         coursePicker.setPicker(courseOptions);
 
     }
