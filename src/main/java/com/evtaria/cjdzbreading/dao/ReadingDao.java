@@ -138,6 +138,18 @@ public class ReadingDao {
         }
     }
 
+    /** 记下课程最后读的章节 */
+    public static void setLastChapter(int courseId, Integer readingChapterId) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                CourseInfoDao course = r.where(CourseInfoDao.class).equalTo("readingCourseId", courseId).findFirst();
+                if (course != null) {
+                    course.setLastChapterId(readingChapterId);
+                }
+            });
+        }
+    }
+
     /** 课程已读的章节数 */
     public static long countReadChapters(int courseId) {
         long count = 0;
