@@ -75,8 +75,8 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
             // Registers only while getRegisterTime() reports 0, so returning to this screen does
             // not register again.
-            if (ChivoxManager.getInstance(this.getApplicationContext()).getRegisterTime() == 0){
-                ChivoxManager.getInstance(this.getApplicationContext()).register("YOUR_CHIVOX_APP_KEY", "YOUR_CHIVOX_SECRET_KEY");
+            if (ChivoxManager.getInstance().getEngine() == 0){
+                ChivoxManager.getInstance().init("YOUR_CHIVOX_APP_KEY", "YOUR_CHIVOX_SECRET_KEY");
             }
             chapterList = (RecyclerView) findViewById(R.id.view_main);
             checkLayout = (LinearLayout) findViewById(R.id.check_ll);
@@ -84,12 +84,12 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             readAloudButton = (TextView) findViewById(R.id.read_loud_tv);
             chapterList.setLayoutManager(new LinearLayoutManager(this));
             adapter = new CourseDetailAdapter(null);
-            adapter.ee(createHeaderView());
+            adapter.addHeaderView(createHeaderView());
             chapterList.setAdapter(adapter);
             // Single selection: the clicked chapter toggles and all others clear, so at most one
             // is checked. Clicking the checked chapter again unchecks it and hides the bar.
             // checkedPosition is updated even then, which is why read-aloud re-checks isCheck.
-            adapter.a((com.a.a.a.a.c_2.d) (adapter1, view, position) -> {
+            adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
                 for (int i = 0; i < chapters.size(); i++) {
                     if (i == position) {
                         chapters.get(i).setCheck(!chapters.get(i).isCheck());
@@ -163,7 +163,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
         titleText.setText(info.getName());
         authorText.setText(info.getAuthor());
         hourText.setText("总共：" + chapters.size() + "章 时长：" + info.getHour() + "小时");
-        adapter.z(chapters);
+        adapter.setNewData(chapters);
     }
 
     private View createHeaderView() {

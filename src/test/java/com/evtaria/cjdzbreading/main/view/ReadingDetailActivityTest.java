@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,13 +65,12 @@ public class ReadingDetailActivityTest {
         FileUntils.deleteDirectory(FileUntils.baseCachePath);
     }
 
-    /** The reading screen as the course screen opens it. */
+    /** The reading screen as the course screen opens it: the chapter tapped, then "read". */
     static ActivityController<ReadingDetailActivity> open(int courseId, int checkedPos) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingDetailActivity.class)
-                .putExtra("course_id", (long) courseId)
-                .putExtra("data", (Serializable) ReadingDao.getChapters(courseId))
-                .putExtra("checked_pos", checkedPos);
-        return Robolectric.buildActivity(ReadingDetailActivity.class, intent).setup();
+        Activity courseScreen = CourseDetailListActivityTest.startCourse(courseId).get();
+        CourseDetailListActivityTest.tap(courseScreen, checkedPos);
+        courseScreen.findViewById(R.id.read_tv).performClick();
+        return Robolectric.buildActivity(ReadingDetailActivity.class, shadowOf(courseScreen).getNextStartedActivity()).setup();
     }
 
     /** The rows on screen: each row's visible lines joined with "|". */
