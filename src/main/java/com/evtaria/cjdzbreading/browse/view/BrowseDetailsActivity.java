@@ -2,14 +2,14 @@ package com.evtaria.cjdzbreading.browse.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtaria.cjdzbreading.R;
-import com.evtaria.cjdzbreading.app.App;
+import com.evtaria.cjdzbreading.App;
 import com.evtaria.cjdzbreading.browse.adapter.BrowsePagerAdapter;
 import com.evtaria.cjdzbreading.common.image.ImageLoader;
 import com.evtaria.cjdzbreading.common.base.BaseActivity;
@@ -69,7 +69,7 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
 
         playButton = (ImageView) findViewById(R.id.iv_browse_play);
         playAnimButton = (ImageView) findViewById(R.id.iv_browse_play_anim);
-        toolbarTitle=(TextView)findViewById(R.id.tv_toolbar_title);
+        titleView=(TextView)findViewById(R.id.tv_toolbar_title);
 
         ImageLoader.getInstance().loadImage(context, R.drawable.play_ost,playAnimButton);
 
@@ -89,17 +89,17 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
             else {
                 //发送本地广播receiverBrowseS2b
                 Intent intent = new Intent("receiverBrowseS2b");
-                h.D(App.getInstance()).f(intent);
+                LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(intent);
 
                 audioPlayer.play(wordNamesBuilder.toString());
             }
         });
 
-        pagerAdapter = new BrowsePagerAdapter(hA());
+        pagerAdapter = new BrowsePagerAdapter(getSupportFragmentManager());
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // position indexes both readingInfos and fragments, so the two lists must stay the
                 // same length and order. startCountdown is called again on each invocation, but it
                 // starts only one timer per fragment.
@@ -117,10 +117,10 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
 
                 currentFragment = fragment;
                 if(fragment instanceof BrowseS1Fragment) {
-                    toolbarTitle.setText("一步三回头");
+                    titleView.setText("一步三回头");
                     ((BrowseS1Fragment) fragment).startCountdown();
                 } else if(fragment instanceof BrowseS2bFragment) {
-                    toolbarTitle.setText("小循环-b");
+                    titleView.setText("小循环-b");
                     ((BrowseS2bFragment) fragment).startCountdown();
                 }
 
@@ -133,14 +133,14 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
             }
 
             @Override
-            public void aU(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if(audioPlayer != null) {
                     audioPlayer.stop();
                 }
             }
 
             @Override
-            public void aV(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -186,10 +186,10 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
         // started again here.
         if(currentFragment !=null ) {
             if(currentFragment instanceof BrowseS1Fragment) {
-                toolbarTitle.setText("一步三回头");
+                titleView.setText("一步三回头");
                 ((BrowseS1Fragment) currentFragment).startCountdown();
             } else if(currentFragment instanceof BrowseS2bFragment) {
-                toolbarTitle.setText("小循环-b");
+                titleView.setText("小循环-b");
                 ((BrowseS2bFragment) currentFragment).startCountdown();
             }
         }

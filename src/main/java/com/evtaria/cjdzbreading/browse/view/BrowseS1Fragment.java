@@ -78,12 +78,12 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
 
         countdownText = (TextView) view.findViewById(R.id.tv_browse_next);
 
-        recyclerView.a( new RecyclerView.m() {
+        recyclerView.addOnScrollListener( new RecyclerView.OnScrollListener() {
             @Override
-            public void c(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The indicator shows while the layout manager's value is below the last item
                 // index.
-                if (layoutManager.ut()
+                if (layoutManager.findLastVisibleItemPosition()
                         < wordAdapter.getItemCount() - 1) {
                     pointIndicator.setVisibility(View.VISIBLE);
                 } else {
@@ -99,7 +99,7 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
         public void run() {
             // Timer ticks run on the timer's own thread, so the text update and the step callback
             // are posted to the UI thread.
-            gH().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     remainingSeconds --;
@@ -127,7 +127,7 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
     class CountdownTask extends TimerTask {
         @Override
         public void run() {
-            gH().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     remainingSeconds --;
