@@ -298,7 +298,7 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
         String[] resultArray = WordSplitter.splitWords(answer).split(" ");
 
         SpannableStringBuilder textSpan = new SpannableStringBuilder(editingText);
-        getPresenter().setAnswerState(index, false);
+        int rightWords = 0, wrongWords = 0;
         for (int i = 0, j = 0; i < inputArray.length; i++) {
             if (!TextUtils.isEmpty(normalizeWord(inputArray[i]))) {
                 // Offsets come from the cleaned, split text but span the raw text. They line up
@@ -322,8 +322,10 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
                 //不区分大小写比较
                 if (TextUtils.equals(normalizeWord(inputArray[i]), resultArray[j])) {
                     textSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_338FFF)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    rightWords++;
                 } else {
                     textSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_CF6666)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wrongWords++;
                 }
                 // j advances only on non-empty words and stops at the last answer word. Extra
                 // typed words are all compared with that last word.
@@ -332,6 +334,7 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
                 }
             }
         }
+        getPresenter().setAnswerState(index, wrongWords == 0 && rightWords == resultArray.length);
         // setText replaces the content and moves the cursor, so the old end is read first. The
         // spanned text has the same length, so the index stays in range.
         int cursorIndex = inputEdit.getSelectionEnd();

@@ -43,7 +43,7 @@ public class DictationResultActivity extends BaseActivity {
         correctView=findViewById(R.id.correct_view);
         doneView=findViewById(R.id.done_view);
         totalView.setText("共计"+getIntent().getStringExtra(TOTAL_KEY)+"题");
-        correctView.setText("共计"+getIntent().getStringExtra(CORRECT_KEY)+"题");
+        correctView.setText("答对"+getIntent().getStringExtra(CORRECT_KEY)+"题");
         doneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,7 +37,7 @@ public class DictationSettingActivity extends BaseActivity implements RadioGroup
     @Override
     protected void initViews() {
         toolbar=findViewById(R.id.toolbar);
-        setToolbar(toolbar, "听写设置",R.color.black);
+        setupToolbar(toolbar, "听写设置",R.color.black);
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
 
         tipView=findViewById(R.id.text);
