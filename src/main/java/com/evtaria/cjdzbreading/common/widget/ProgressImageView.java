@@ -2,15 +2,15 @@ package com.evtaria.cjdzbreading.common.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Animatable;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 
 /**
- * The superclass is referred to only by the single letter p; this view relies on it exposing
+ * This view relies on AppCompatImageView exposing
  * getDrawable and setVisibility.
  */
-public class ProgressImageView extends p {
+public class ProgressImageView extends AppCompatImageView {
     private Animation animation;
     public ProgressImageView(Context context) {
         super(context);
