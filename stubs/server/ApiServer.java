@@ -391,7 +391,7 @@ public class ApiServer {
                 String id = dir.getName();
                 course.addProperty("readingCourseId", Integer.parseInt(id));
                 course.addProperty("resourse", base + "reading/course/" + id + ".zip");
-                course.addProperty("resourseSize", zip(dir).length / 1024.0 / 1024.0);
+                course.addProperty("resourseSize", zip(dir).length);
                 for (String image : new String[]{"courseImage", "descriptionImage"}) {
                     course.addProperty(image, base + "reading/image/" + id + "/" + course.get(image).getAsString());
                 }
