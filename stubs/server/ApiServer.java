@@ -62,6 +62,7 @@ public class ApiServer {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextAccountId = 1000;
+    private volatile int zipRate;
 
     private ApiServer(int port, File coursesDir) throws IOException {
         this.coursesDir = coursesDir;
@@ -439,7 +440,28 @@ public class ApiServer {
         }
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         byte[] body = java.util.Arrays.copyOfRange(zip, from, zip.length);
-        send(exchange, range != null ? 206 : 200, "application/zip", body);
+        if (zipRate == 0) {
+            send(exchange, range != null ? 206 : 200, "application/zip", body);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(range != null ? 206 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = 0; at < body.length; at += 1024) {
+                out.write(body, at, Math.min(1024, body.length - at));
+                out.flush();
+                try {
+                    Thread.sleep(1024 * 1000L / zipRate);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
+    }
+
+    /** A slower link: course zips are sent at this many bytes a second (0, the default: at once). */
+    public void setZipRate(int bytesPerSecond) {
+        zipRate = bytesPerSecond;
     }
 
     private void sendFile(HttpExchange exchange, File file) throws IOException {

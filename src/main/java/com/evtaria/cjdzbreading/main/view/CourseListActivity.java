@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evtaria.cjdzblistening.loginmodule.view.EnterNumberActivity;
 import com.evtaria.cjdzblistening.memodule.view.MeActivity;
 import com.evtaria.cjdzbreading.R;
-import com.evtaria.cjdzbreading.helper.PreferenceStore;
 import com.evtaria.cjdzbreading.common.base.BaseMvpActivity2;
 import com.evtaria.cjdzbreading.common.base.factory.CreatePresenter;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
@@ -106,11 +105,11 @@ public class CourseListActivity extends BaseMvpActivity2<CourseListContract.Cour
                         CourseDetailListActivity.start(this, courses.getReadingCourseId());
                         // The image path is saved for the detail and first-download paths, but not
                         // when an update is required.
-                        PreferenceStore.save(CourseListActivity.this, "imagepath", courses.getCourseImage());
+                        SpUtils.putString("imagepath", courses.getCourseImage());
                     }
                 } else {
                     DownloadDetailActivity.start(context, courses);
-                    PreferenceStore.save(CourseListActivity.this, "imagepath", courses.getCourseImage());
+                    SpUtils.putString("imagepath", courses.getCourseImage());
                 }
             }
         });

@@ -57,7 +57,7 @@ public class DownloadDetailActivity extends BaseMvpActivity<DownloadContract.Dow
     @Override
     protected void initViews() {
         toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
         toolbar.setNavigationOnClickListener(view -> finish());
 
