@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.FileOutputStream;
@@ -55,8 +56,22 @@ public class StartApp {
         }
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
         for (int step = 0; step < 5; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            // Timers and requests run on their own threads in real time (the splash waits 1 s, the
+            // course list asks the server): up to 3 s for the activity to lead on.
+            Intent next = null;
+            for (int i = 0; i < 60 && next == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    // The system's permission dialog, the host's part: the user allows them all.
+                    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+                    System.out.println("Permissions granted: " + String.join(", ", request.requestedPermissions));
+                    next = null;
+                }
+            }
             if (next == null || !activity.isFinishing()) {
                 break;
             }

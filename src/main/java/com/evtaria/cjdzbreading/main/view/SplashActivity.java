@@ -80,8 +80,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     private void enterAfterDelay() {
         // Waits one second on a timer and then opens the course list. The splash finishes right
         // after starting it, so back does not return here.
-        Observable.B(1, TimeUnit.SECONDS)
-                .b(new Consumer<Long>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         navigate(aLong);
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      * 权限回调，记录已申请过权限
      */
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
         SpUtils.putBoolean("setting_splash_first", false);
     }
 
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      * 权限回调，记录已申请过权限后继续进入
      */
     @Override
-    public void c(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         SpUtils.putBoolean("setting_splash_first", false);
         enterAfterDelay();
     }
