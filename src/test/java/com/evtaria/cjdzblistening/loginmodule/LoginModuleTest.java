@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtaria.cjdzblistening.loginmodule.model.api.LoginApi;
 import com.evtaria.cjdzblistening.loginmodule.view.EnterNumberActivity;
@@ -28,6 +27,7 @@ import com.evtaria.cjdzblistening.loginmodule.view.SingleSingOnFragment;
 import com.evtaria.cjdzblistening.loginmodule.view.WebViewActivity;
 import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
+import com.evtaria.cjdzbreading.main.view.CourseListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J3–J8: the login module's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginModuleTest {
-    private static final String COURSE_LIST = "/dzbReading/courseList";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new ArrayList<>();
     private ApiServer server;
@@ -132,17 +130,12 @@ public class LoginModuleTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    /** Logged in, the login broadcast sent, and the course list asked of ARouter (opened once it has the route). */
-    private void assertLoggedInAndCourseListRequested() throws Exception {
+    /** Logged in, the login broadcast sent, and the course list opened through its ARouter route. */
+    private void assertLoggedInAndCourseListOpened() {
         assertNotEquals(0, SpUtils.getLong("userAccountId", 0));
         assertFalse(SpUtils.getString("salt", "").isEmpty());
         assertFalse(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("logout", true));
-        boolean requested = ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains(COURSE_LIST));
-        for (Intent started; !requested && (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            Route route = Class.forName(started.getComponent().getClassName()).getAnnotation(Route.class);
-            requested = route != null && route.path().equals(COURSE_LIST);
-        }
-        assertTrue(requested);
+        assertEquals(CourseListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -162,7 +155,7 @@ public class LoginModuleTest {
         type(login, R.id.et_login_password, "secret1");
         click(login, R.id.iv_login_next);
         waitUntil(() -> login.isFinishing() && enter.isFinishing());
-        assertLoggedInAndCourseListRequested();
+        assertLoggedInAndCourseListOpened();
     }
 
     @Test
@@ -192,7 +185,7 @@ public class LoginModuleTest {
         type(login, R.id.et_login_identify_code, code);
         click(login, R.id.iv_login_next);
         waitUntil(login::isFinishing);
-        assertLoggedInAndCourseListRequested();
+        assertLoggedInAndCourseListOpened();
 
         // The number now has an account: the register path's code is refused, and the timer offers a retry.
         LoginActivity again = loginScreen("13800000002", false);
@@ -216,7 +209,7 @@ public class LoginModuleTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         shadowOf(login).receiveResult(resetIntent, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
-        assertLoggedInAndCourseListRequested();
+        assertLoggedInAndCourseListOpened();
 
         LoginApi api = ApiClient.getInstance().create(LoginApi.class);
         assertEquals("200", api.loginWithPassword("13800000003", "newpass3").blockingFirst().getCode());

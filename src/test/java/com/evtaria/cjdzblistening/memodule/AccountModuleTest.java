@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evtaria.cjdzblistening.loginmodule.R;
 import com.evtaria.cjdzblistening.loginmodule.model.api.LoginApi;
 import com.evtaria.cjdzblistening.memodule.model.bean.UserInfo;
@@ -25,6 +24,8 @@ import com.evtaria.cjdzblistening.memodule.view.MeActivity;
 import com.evtaria.cjdzblistening.memodule.view.ModifyPwdActivity;
 import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
+import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
+import com.evtaria.cjdzbreading.main.view.CourseListActivity;
 import com.evtaria.cjdzbreading.model.entity.LoginInfo;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -299,9 +299,10 @@ public class AccountModuleTest {
         register("13900000007", "secret1");
         String icon = server.baseUrl() + "reading/image/1/cover.png";
         api.bindThird(SpUtils.getLong("userAccountId", 0), "q7", "qq", "{\"name\":\"q\",\"iconurl\":\"" + icon + "\"}").blockingFirst();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MeActivity.start(host);
-        MeActivity me = started(host, MeActivity.class);
+        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
+        CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        tap(list, R.id.iv_course_account);
+        MeActivity me = started(list, MeActivity.class);
         waitFor(() -> "13900000007".equals(text(me, R.id.mobileTv)));
         waitFor(() -> ((ImageView) me.findViewById(R.id.protraitIv)).getDrawable() != null);
 
@@ -316,15 +317,15 @@ public class AccountModuleTest {
 
         // Without a mobile the QQ or WeChat name shows.
         oauth("wechat", "w7");
-        MeActivity.start(host);
-        MeActivity wechat = started(host, MeActivity.class);
+        tap(list, R.id.iv_course_account_top);
+        MeActivity wechat = started(list, MeActivity.class);
         waitFor(() -> "wechat-w7".equals(text(wechat, R.id.mobileTv)));
     }
 
     @Test
     public void logoutClearsTheAccountBroadcastsAndOpensTheCourseList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
+        ReadingDaoTest.startServices(app);
         List<Intent> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -348,9 +349,9 @@ public class AccountModuleTest {
         assertEquals("", SpUtils.getString("salt", ""));
         assertEquals(1, broadcasts.size());
         assertTrue(broadcasts.get(0).getBooleanExtra("logout", false));
-        // The course list is asked of ARouter (opened once it has the route).
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next != null ? next.getComponent().getClassName().endsWith("CourseListActivity")
-                : ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/dzbReading/courseList")));
+        // The course list opens with its account icons hidden.
+        CourseListActivity list = started(screen, CourseListActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.iv_course_account).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.iv_course_account_top).getVisibility());
     }
 }
