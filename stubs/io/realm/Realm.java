@@ -63,10 +63,6 @@ public class Realm implements Closeable {
         return new Realm(configuration, RealmStore.open(configuration));
     }
 
-    public RealmConfiguration getConfiguration() {
-        return configuration;
-    }
-
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         configuration.checkSchema(clazz);

@@ -7,12 +7,13 @@ import com.evtaria.cjdzbreading.dao.entity.ReadingSentenceDao;
 import com.evtaria.cjdzbreading.dao.entity.ReadingWordDao;
 import com.evtaria.cjdzbreading.model.entity.ReadingChapterInfo;
 import com.google.gson.Gson;
+import com.obroria.dzb.weex.mydownload.FileUntils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
@@ -88,7 +89,11 @@ public class ReadingDao {
     }
 
     private static String readText(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        String text = FileUntils.readLocalJson(null, file.getPath());
+        if (text.isEmpty()) {
+            throw new FileNotFoundException(file.getPath());
+        }
+        return text;
     }
 
     /** 课程，没有导入过时为 null */
@@ -105,7 +110,7 @@ public class ReadingDao {
         List<ChaptersDao> chapters = new ArrayList<>();
         if (course != null && course.getChapters() != null) {
             chapters.addAll(course.getChapters());
-            chapters.sort((a, b) -> Integer.compare(a.getSortNo() == null ? 0 : a.getSortNo(), b.getSortNo() == null ? 0 : b.getSortNo()));
+            Collections.sort(chapters, (a, b) -> Integer.compare(a.getSortNo() == null ? 0 : a.getSortNo(), b.getSortNo() == null ? 0 : b.getSortNo()));
         }
         return chapters;
     }

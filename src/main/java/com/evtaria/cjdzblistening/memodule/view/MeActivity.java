@@ -14,7 +14,7 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Adds MeFragment into R.id.container through hA().hM() and commits.
+        // Adds MeFragment into R.id.container through the support FragmentManager and commits.
         getSupportFragmentManager().beginTransaction().add(R.id.container, new MeFragment()).commit();
         findViewById(R.id.closeIv).setOnClickListener(view -> {
             finish();

@@ -15,11 +15,7 @@ public class ImageLoader {
         return INSTANCE;
     }
 
-    public void load(Context context, Object model, ImageView imageView) {
-        Glide.with(context).load(model).into(imageView);
-    }
-
     public void loadImage(Context context, Object model, ImageView imageView) {
-        load(context, model, imageView);
+        Glide.with(context).load(model).into(imageView);
     }
 }

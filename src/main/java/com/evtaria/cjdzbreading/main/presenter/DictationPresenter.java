@@ -70,7 +70,7 @@ public class DictationPresenter extends MvpPresenter<DictationView> {
             getView().showError("没有找到本章的句子，请先下载课程");
             return;
         }
-        chapter = new ChapterListBean(chapterName, sentences);
+        chapter = new ChapterListBean(sentences);
         answerStates = new boolean[sentences.size()];
         index = 0;
         getView().showChapters(chapter);

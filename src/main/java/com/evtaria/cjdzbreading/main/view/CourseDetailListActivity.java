@@ -73,7 +73,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setupToolbar(toolbar, "详情");
             toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
-            // Registers only while getRegisterTime() reports 0, so returning to this screen does
+            // Registers only while getEngine() reports 0, so returning to this screen does
             // not register again.
             if (ChivoxManager.getInstance().getEngine() == 0){
                 ChivoxManager.getInstance().init("YOUR_CHIVOX_APP_KEY", "YOUR_CHIVOX_SECRET_KEY");

@@ -102,7 +102,7 @@ public class DownloadDetailActivity extends BaseMvpActivity<DownloadContract.Dow
 
     @Override
     public void showCourseInfo(ReadingCourses readingCourses) {
-        ImageLoader.getInstance().load(this, readingCourses.getDescriptionImage(), coverView);
+        ImageLoader.getInstance().loadImage(this, readingCourses.getDescriptionImage(), coverView);
         titleView.setText(readingCourses.getName());
         descView.setText(readingCourses.getDescription());
         downloadButton.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
         // The record button starts disabled and is switched on only through setRecordEnabled.
         recordView.setEnabled(false);
         gifView = findViewById(R.id.iv_read_aloud_gif);
-        ImageLoader.getInstance().load(context, R.drawable.soundwave, gifView);
+        ImageLoader.getInstance().loadImage(context, R.drawable.soundwave, gifView);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -218,7 +218,7 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
 
     // Initialise the evaluation engine when it has not been authorised yet
     private void initChivoxSdk() {
-        // An auth time of 0 is taken as not yet initialised. The check makes repeated calls, from
+        // An engine handle of 0 is taken as not yet initialised. The check makes repeated calls, from
         // setupViews and from the settings return, initialise at most once per authorisation.
         if (ChivoxManager.getInstance().getEngine() == 0) {
             ChivoxManager.getInstance()

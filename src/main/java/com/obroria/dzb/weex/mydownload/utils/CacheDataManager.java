@@ -2,10 +2,10 @@ package com.obroria.dzb.weex.mydownload.utils;
 
 import android.content.Context;
 
+import com.evtaria.cjdzbreading.util.FileUtils;
 import com.obroria.dzb.weex.mydownload.FileUntils;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * 缓存的大小和清理
@@ -13,10 +13,10 @@ import java.util.Locale;
 public class CacheDataManager {
 
     /**
-     * 缓存目录的大小，例如 "1.50MB"
+     * 缓存目录的大小，例如 "1.5MB"
      */
     public static String getTotalCacheSize(Context context, String dir) throws Exception {
-        return getFormatSize(getFolderSize(new File(dir)));
+        return FileUtils.formatSize(getFolderSize(new File(dir)));
     }
 
     /**
@@ -36,16 +36,5 @@ public class CacheDataManager {
             size += getFolderSize(child);
         }
         return size;
-    }
-
-    private static String getFormatSize(long size) {
-        String[] units = {"B", "KB", "MB", "GB"};
-        double value = size;
-        int unit = 0;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return unit == 0 ? size + "B" : String.format(Locale.US, "%.2f%s", value, units[unit]);
     }
 }
