@@ -6,14 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,27 +23,29 @@ import com.evtaria.cjdzblistening.loginmodule.view.OauthActivity;
 import com.evtaria.cjdzblistening.loginmodule.view.ResetPwdActivity;
 import com.evtaria.cjdzblistening.loginmodule.view.SingleSingOnFragment;
 import com.evtaria.cjdzblistening.loginmodule.view.WebViewActivity;
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.main.view.CourseListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.ApiServer;
-
+import static com.evtaria.cjdzbreading.AppFixture.click;
+import static com.evtaria.cjdzbreading.AppFixture.idle;
+import static com.evtaria.cjdzbreading.AppFixture.text;
+import static com.evtaria.cjdzbreading.AppFixture.type;
+import static com.evtaria.cjdzbreading.AppFixture.waitForToast;
+import static com.evtaria.cjdzbreading.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -57,12 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new ArrayList<>();
-    private ApiServer server;
+    @Rule
+    public final AppFixture fixture = new AppFixture(0);
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        SpUtils.putString("api_host", server.baseUrl());
+    public void setUp() {
         ARouter.init(app);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -72,41 +71,10 @@ public class LoginModuleTest {
         }, new IntentFilter("receiverLogout"));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean met = false;
-        for (int i = 0; i < 500 && !(met = condition.getAsBoolean()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), met);
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        shadowOf(view).checkedPerformClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void register(String mobile, String password) {
         LoginApi api = ApiClient.getInstance().create(LoginApi.class);
         api.sendCode(mobile, LoginApi.TYPE_REGISTER).blockingFirst();
-        assertEquals("200", api.register(mobile, server.lastCode(mobile), password).blockingFirst().getCode());
+        assertEquals("200", api.register(mobile, fixture.server.lastCode(mobile), password).blockingFirst().getCode());
     }
 
     private EnterNumberActivity enterNumber(String mobile) {
@@ -162,18 +130,18 @@ public class LoginModuleTest {
     public void j4RegistrationWithCountdownResendAndWrongCode() throws Exception {
         LoginActivity login = toLogin(enterNumber("13800000002"), false);
         waitUntil(() -> text(login, R.id.tv_login_timer).equals("60s后重新发送"));
-        String firstCode = server.lastCode("13800000002");
+        String firstCode = fixture.server.lastCode("13800000002");
         TextView timer = login.findViewById(R.id.tv_login_timer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30000);
         assertTrue(timer.getText().toString().matches("(30|31)s后重新发送"));
         assertFalse(timer.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        idle(31000);
         assertEquals("重新发送", timer.getText().toString());
         assertTrue(timer.isEnabled());
 
         click(login, R.id.tv_login_timer);
         waitUntil(() -> text(login, R.id.tv_login_timer).equals("60s后重新发送"));
-        String code = server.lastCode("13800000002");
+        String code = fixture.server.lastCode("13800000002");
         assertNotEquals(firstCode, code);
 
         type(login, R.id.et_login_identify_code, firstCode);
@@ -200,9 +168,9 @@ public class LoginModuleTest {
         click(login, R.id.tv_login_reset_pwd);
         Intent resetIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, resetIntent).setup().get();
-        waitUntil(() -> server.lastCode("13800000003") != null && text(reset, R.id.tv_login_timer).equals("60s后重新发送"));
+        waitUntil(() -> fixture.server.lastCode("13800000003") != null && text(reset, R.id.tv_login_timer).equals("60s后重新发送"));
 
-        type(reset, R.id.et_login_identify_code, server.lastCode("13800000003"));
+        type(reset, R.id.et_login_identify_code, fixture.server.lastCode("13800000003"));
         type(reset, R.id.et_login_password, "newpass3");
         click(reset, R.id.iv_login_next);
         waitUntil(reset::isFinishing);

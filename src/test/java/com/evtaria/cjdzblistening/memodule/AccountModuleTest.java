@@ -6,10 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,12 +22,12 @@ import com.evtaria.cjdzblistening.memodule.view.MeActivity;
 import com.evtaria.cjdzblistening.memodule.view.ModifyPwdActivity;
 import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.main.view.CourseListActivity;
 import com.evtaria.cjdzbreading.model.entity.LoginInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +36,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import server.ApiServer;
-
+import static com.evtaria.cjdzbreading.AppFixture.click;
+import static com.evtaria.cjdzbreading.AppFixture.idle;
+import static com.evtaria.cjdzbreading.AppFixture.tap;
+import static com.evtaria.cjdzbreading.AppFixture.text;
+import static com.evtaria.cjdzbreading.AppFixture.type;
+import static com.evtaria.cjdzbreading.AppFixture.waitForToast;
+import static com.evtaria.cjdzbreading.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,25 +57,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9–J13: the account module's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountModuleTest {
-    private ApiServer server;
+    @Rule
+    public final AppFixture fixture = new AppFixture(0);
     private LoginApi api;
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        SpUtils.putString("api_host", server.baseUrl());
+    public void setUp() {
         api = ApiClient.getInstance().create(LoginApi.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Registers the mobile with the password and logs it in; its user info. */
     private UserInfo register(String mobile, String password) {
         api.sendCode(mobile, LoginApi.TYPE_REGISTER).blockingFirst();
-        return logIn(api.register(mobile, server.lastCode(mobile), password).blockingFirst().getData());
+        return logIn(api.register(mobile, fixture.server.lastCode(mobile), password).blockingFirst().getData());
     }
 
     /** Signs in with a QQ or WeChat id (no mobile) and logs it in; its user info. */
@@ -96,19 +91,6 @@ public class AccountModuleTest {
         return api.getUserInfo(SpUtils.getLong("userAccountId", 0)).blockingFirst().getData();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -120,27 +102,9 @@ public class AccountModuleTest {
         return Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        assertTrue(screen.findViewById(id).isEnabled());
-        tap(screen, id);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The button of the dialog the screen shows under the tag. */
     private static View dialogButton(AccountActivity screen, String tag, int id) {
         return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -154,7 +118,7 @@ public class AccountModuleTest {
         assertFalse(screen.findViewById(R.id.iv_login_next).isEnabled());
         type(screen, R.id.et_login_identify_code, "13900000001");
         click(screen, R.id.iv_login_next);
-        waitFor(() -> screen.findViewById(R.id.cl_pwd).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.cl_pwd).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_login_timer).getVisibility());
         assertFalse(screen.findViewById(R.id.tv_login_timer).isEnabled());
 
@@ -167,15 +131,15 @@ public class AccountModuleTest {
         assertFalse(screen.isFinishing());
 
         // After the countdown the timer resends to the number, not to what the field holds.
-        String first = server.lastCode("13900000001");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        String first = fixture.server.lastCode("13900000001");
+        idle(61000);
         assertEquals("重新发送", text(screen, R.id.tv_login_timer));
         click(screen, R.id.tv_login_timer);
-        waitFor(() -> !first.equals(server.lastCode("13900000001")));
+        waitUntil(() -> !first.equals(fixture.server.lastCode("13900000001")));
 
-        type(screen, R.id.et_login_identify_code, server.lastCode("13900000001"));
+        type(screen, R.id.et_login_identify_code, fixture.server.lastCode("13900000001"));
         click(screen, R.id.iv_login_next);
-        waitFor(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000001", info().getMobile());
         assertTrue(info().isIsBindMobile());
@@ -201,17 +165,17 @@ public class AccountModuleTest {
 
         type(screen, R.id.et_login_identify_code, "secret1");
         click(screen, R.id.iv_login_next);
-        waitFor(() -> "输入新的手机号".equals(text(screen, R.id.titleTv)));
+        waitUntil(() -> "输入新的手机号".equals(text(screen, R.id.titleTv)));
         type(screen, R.id.et_login_identify_code, "13900000003");
         click(screen, R.id.iv_login_next);
-        waitFor(() -> text(screen, R.id.descTv).contains("13900000003"));
+        waitUntil(() -> text(screen, R.id.descTv).contains("13900000003"));
 
         type(screen, R.id.et_login_identify_code, "abcdef");
         click(screen, R.id.iv_login_next);
         waitForToast("验证码错误");
-        type(screen, R.id.et_login_identify_code, server.lastCode("13900000003"));
+        type(screen, R.id.et_login_identify_code, fixture.server.lastCode("13900000003"));
         click(screen, R.id.iv_login_next);
-        waitFor(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         assertEquals("13900000003", info().getMobile());
         assertEquals("200", api.loginWithPassword("13900000003", "secret1").blockingFirst().getCode());
     }
@@ -227,7 +191,7 @@ public class AccountModuleTest {
         assertFalse(screen.findViewById(R.id.iv_login_next).isEnabled());
         type(screen, R.id.et_login_identify_code, "newpass1");
         click(screen, R.id.iv_login_next);
-        waitFor(() -> server.lastCode("13900000004") != null);
+        waitUntil(() -> fixture.server.lastCode("13900000004") != null);
         assertEquals("修改登录密码", text(screen, R.id.titleTv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_login_timer).getVisibility());
 
@@ -236,9 +200,9 @@ public class AccountModuleTest {
         waitForToast("验证码错误");
         assertFalse(screen.isFinishing());
 
-        type(screen, R.id.et_login_identify_code, server.lastCode("13900000004"));
+        type(screen, R.id.et_login_identify_code, fixture.server.lastCode("13900000004"));
         click(screen, R.id.iv_login_next);
-        waitFor(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("200", api.loginWithPassword("13900000004", "newpass1").blockingFirst().getCode());
         assertNotEquals("200", api.loginWithPassword("13900000004", "secret1").blockingFirst().getCode());
@@ -256,11 +220,11 @@ public class AccountModuleTest {
         assertEquals(View.GONE, screen.findViewById(R.id.right_icon).getVisibility());
 
         tap(screen, R.id.image_weixin_toggle);
-        waitFor(() -> "微信用户".equals(text(screen, R.id.tv_wechat_name)));
+        waitUntil(() -> "微信用户".equals(text(screen, R.id.tv_wechat_name)));
         assertEquals(R.mipmap.common_switch_s, picture(screen, R.id.image_weixin_toggle));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.right_icon).getVisibility());
         tap(screen, R.id.image_qq_toggle);
-        waitFor(() -> "QQ用户".equals(text(screen, R.id.tv_qq_num)));
+        waitUntil(() -> "QQ用户".equals(text(screen, R.id.tv_qq_num)));
         assertEquals("微信用户", info().getWechatName());
         assertTrue(info().isIsBindQQ());
 
@@ -268,7 +232,7 @@ public class AccountModuleTest {
         TextView confirm = (TextView) dialogButton(screen, "", R.id.confirmButton);
         assertEquals("解绑", confirm.getText().toString());
         confirm.performClick();
-        waitFor(() -> "".equals(text(screen, R.id.tv_wechat_name)));
+        waitUntil(() -> "".equals(text(screen, R.id.tv_wechat_name)));
         assertEquals(R.mipmap.common_management_switch_n, picture(screen, R.id.image_weixin_toggle));
         assertFalse(info().isIsBindWechat());
         assertTrue(info().isIsBindQQ());
@@ -283,7 +247,7 @@ public class AccountModuleTest {
         assertEquals("尚未绑定", text(first, R.id.tv_phone_num));
         assertEquals(View.GONE, first.findViewById(R.id.rely_change_pwd).getVisibility());
         tap(first, R.id.image_qq_toggle);
-        waitFor(() -> "QQ用户".equals(text(first, R.id.tv_qq_num)));
+        waitUntil(() -> "QQ用户".equals(text(first, R.id.tv_qq_num)));
 
         // The same QQ user cannot be bound to a second account: the message shows, nothing flips.
         AccountActivity second = account(oauth("wechat", "w4"));
@@ -297,14 +261,13 @@ public class AccountModuleTest {
     @Test
     public void meShowsTheAccountAndOpensAccountAboutAndWebsite() throws Exception {
         register("13900000007", "secret1");
-        String icon = server.baseUrl() + "reading/image/1/cover.png";
+        String icon = fixture.server.baseUrl() + "reading/image/1/cover.png";
         api.bindThird(SpUtils.getLong("userAccountId", 0), "q7", "qq", "{\"name\":\"q\",\"iconurl\":\"" + icon + "\"}").blockingFirst();
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
         CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class).setup().get();
         tap(list, R.id.iv_course_account);
         MeActivity me = started(list, MeActivity.class);
-        waitFor(() -> "13900000007".equals(text(me, R.id.mobileTv)));
-        waitFor(() -> ((ImageView) me.findViewById(R.id.protraitIv)).getDrawable() != null);
+        waitUntil(() -> "13900000007".equals(text(me, R.id.mobileTv)));
+        waitUntil(() -> ((ImageView) me.findViewById(R.id.protraitIv)).getDrawable() != null);
 
         tap(me, R.id.accountTv);
         assertEquals("13900000007", text(started(me, AccountActivity.class), R.id.tv_phone_num));
@@ -319,13 +282,12 @@ public class AccountModuleTest {
         oauth("wechat", "w7");
         tap(list, R.id.iv_course_account_top);
         MeActivity wechat = started(list, MeActivity.class);
-        waitFor(() -> "wechat-w7".equals(text(wechat, R.id.mobileTv)));
+        waitUntil(() -> "wechat-w7".equals(text(wechat, R.id.mobileTv)));
     }
 
     @Test
     public void logoutClearsTheAccountBroadcastsAndOpensTheCourseList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ReadingDaoTest.startServices(app);
         List<Intent> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -1,8 +1,6 @@
 package com.evtaria.cjdzbreading.dao;
 
-import android.app.Application;
-import android.content.Intent;
-
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.app.InitializeService;
 import com.evtaria.cjdzbreading.dao.entity.ChaptersDao;
 import com.evtaria.cjdzbreading.dao.entity.CourseInfoDao;
@@ -10,72 +8,29 @@ import com.evtaria.cjdzbreading.dao.entity.ReadingGroupDao;
 import com.evtaria.cjdzbreading.dao.entity.ReadingSentenceDao;
 import com.evtaria.cjdzbreading.dao.entity.ReadingWordDao;
 import com.evtaria.cjdzbreading.dao.entity.WordSpellsDao;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import io.realm.Realm;
-import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The course import into Realm, the queries over it, and Realm across a restart of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingDaoTest {
-    private ApiServer server;
-
-    /** The host's part of the app's start: it runs the InitializeService App started (Realm.init and the app's configuration). */
-    public static void startServices(Application app) throws InterruptedException {
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (InitializeService.class.getName().equals(started.getComponent().getClassName())) {
-                ServiceController<InitializeService> service = Robolectric.buildService(InitializeService.class, started).create().startCommand(0, 1);
-                for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                    Thread.sleep(20);
-                }
-            }
-        }
-    }
-
-    /** The server's course package, downloaded and unpacked where the download queue puts it. */
-    public static File downloadCourse(ApiServer server, int id) throws Exception {
-        File zip = File.createTempFile("course", ".zip");
-        try (InputStream in = new URL(server.baseUrl() + "reading/course/" + id + ".zip").openStream()) {
-            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        String dir = FileUntils.baseDownPath + "couese_" + id;
-        assertTrue(FileUntils.unZipFile(dir, zip.getPath()));
-        return new File(dir);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        startServices(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
-    }
+    @Rule
+    public final AppFixture fixture = new AppFixture(0);
 
     private static long rows(Class<? extends io.realm.RealmModel> clazz) {
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -85,7 +40,7 @@ public class ReadingDaoTest {
 
     @Test
     public void importsTheCourseAndUpdatesItOnASecondImport() throws Exception {
-        File dir = downloadCourse(server, 1);
+        File dir = fixture.download(1);
         ReadingDao.importCourse(dir);
 
         CourseInfoDao course = ReadingDao.getCourse(1);
@@ -122,8 +77,8 @@ public class ReadingDaoTest {
 
     @Test
     public void readChaptersPersistAcrossARestart() throws Exception {
-        ReadingDao.importCourse(downloadCourse(server, 1));
-        ReadingDao.importCourse(downloadCourse(server, 2));
+        ReadingDao.importCourse(fixture.download(1));
+        ReadingDao.importCourse(fixture.download(2));
         assertEquals(0, ReadingDao.countReadChapters(1));
         ReadingDao.setChapterRead(102, true);
         ReadingDao.setChapterRead(201, true);
@@ -135,7 +90,7 @@ public class ReadingDaoTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "reading.realm");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("The Little Red Hen"));
         InitializeService.start(RuntimeEnvironment.getApplication());
-        startServices(RuntimeEnvironment.getApplication());
+        AppFixture.startServices(RuntimeEnvironment.getApplication());
         assertEquals(1, ReadingDao.countReadChapters(1));
         assertEquals("At the Zoo", ReadingDao.getCourse(2).getName());
         assertEquals(3, ReadingDao.getSentences(102).size());

@@ -3,34 +3,28 @@ package com.evtaria.cjdzbreading.browse.view;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
 import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
 import com.evtaria.cjdzbreading.dao.entity.ReadingGroupDao;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
+import static com.evtaria.cjdzbreading.AppFixture.idle;
+import static com.evtaria.cjdzbreading.AppFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,24 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: word browsing from BrowseDetailsActivity.start on the imported sample course's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseDetailsActivityTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
-        ReadingDao.importCourse(ReadingDaoTest.downloadCourse(server, 1));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
+    @Rule
+    public final AppFixture fixture = new AppFixture(1);
 
     /**
      * The word pages count down on a timer thread: waits for the page to move on, drawing frames
@@ -78,10 +56,6 @@ public class BrowseDetailsActivityTest {
 
     private static Fragment page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,50 +5,28 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
-import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import server.ApiServer;
-
+import static com.evtaria.cjdzbreading.AppFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the course screen of the sample course imported from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailListActivityTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
-        ReadingDao.importCourse(ReadingDaoTest.downloadCourse(server, 1));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppFixture fixture = new AppFixture(1);
 
     /** Lays the list out and gives its rows: the header, then the chapters. */
     private static RecyclerView list(Activity activity) {

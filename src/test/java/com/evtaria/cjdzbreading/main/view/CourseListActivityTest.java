@@ -9,15 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtaria.cjdzblistening.loginmodule.view.EnterNumberActivity;
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
 import com.evtaria.cjdzbreading.model.entity.ReadingCourses;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.ApiServer;
-
+import static com.evtaria.cjdzbreading.AppFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,29 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseListActivityTest {
     private static final List<String> COURSES = Arrays.asList("The Little Red Hen", "At the Zoo");
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        SpUtils.putString("api_host", server.baseUrl());
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
-    }
-
-    /** Runs the main looper while requests run on their threads, until done holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public final AppFixture fixture = new AppFixture(0);
 
     static CourseListActivity open() {
         return Robolectric.buildActivity(CourseListActivity.class).setup().get();
@@ -103,7 +78,7 @@ public class CourseListActivityTest {
         RuntimeEnvironment.setQualifiers("w320dp-h180dp");
         CourseListActivity list = open();
         assertEquals(3, ((GridLayoutManager) ((RecyclerView) list.findViewById(R.id.view_main)).getLayoutManager()).getSpanCount());
-        await(() -> names(list).equals(COURSES));
+        waitUntil(() -> names(list).equals(COURSES));
         assertTrue(accountShown(list));
 
         // Scrolling past the header pins the top bar; back above it, the bar goes.
@@ -119,7 +94,7 @@ public class CourseListActivityTest {
         SpUtils.putString("api_host", "http://127.0.0.1:1/");
         CourseListActivity offline = open();
         assertEquals(COURSES, names(offline));
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
         // Another account has nothing cached.
         SpUtils.putLong("userAccountId", 1002);
         assertTrue(names(open()).isEmpty());
@@ -128,7 +103,7 @@ public class CourseListActivityTest {
     @Test
     public void courseTapFollowsLoginAndDownloadState() throws Exception {
         CourseListActivity list = open();
-        await(() -> names(list).equals(COURSES));
+        waitUntil(() -> names(list).equals(COURSES));
         assertTrue(!accountShown(list));
         assertEquals(EnterNumberActivity.class.getName(), tap(list, 0).getComponent().getClassName());
 
@@ -142,9 +117,9 @@ public class CourseListActivityTest {
         assertTrue(SpUtils.getString("imagepath", "").endsWith("reading/image/1/cover.png"));
 
         // Downloaded, but at no version the list knows (older): told, and sent to download again.
-        ReadingDao.importCourse(ReadingDaoTest.downloadCourse(server, 1));
+        ReadingDao.importCourse(fixture.download(1));
         CourseListActivity again = open();
-        await(() -> names(again).equals(COURSES));
+        waitUntil(() -> names(again).equals(COURSES));
         download = tap(again, 0);
         assertEquals("资源已更新请去重新下载！", ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadDetailActivity.class.getName(), download.getComponent().getClassName());

@@ -9,28 +9,23 @@ import android.text.style.ForegroundColorSpan;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
-import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
 import com.obroria.dzb.weex.mydownload.FileUntils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-
-import server.ApiServer;
-
+import static com.evtaria.cjdzbreading.AppFixture.idle;
+import static com.evtaria.cjdzbreading.AppFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,29 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19: dictation from DictationActivity.start2 on an imported sample course. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationActivityTest {
-    private ApiServer server;
+    @Rule
+    public final AppFixture fixture = new AppFixture(1);
     private Activity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
-        ReadingDao.importCourse(ReadingDaoTest.downloadCourse(server, 1));
+    public void setUp() {
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUntils.baseDownPath + "couese_1/s101_" + i + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(500, 0));
         }
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
-    }
-
-    private static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private ActivityController<DictationActivity> start(long chapterId) {
@@ -70,10 +53,6 @@ public class DictationActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Types the answer and presses Done; returns each coloured word as word=right or word=wrong. */
@@ -99,7 +78,7 @@ public class DictationActivityTest {
         ImageView play = activity.findViewById(R.id.iv_read_play);
         play.performClick();
         assertTrue(play.getDrawable() instanceof AnimationDrawable);
-        idle(1);
+        idle(1000);
         assertFalse(play.getDrawable() instanceof AnimationDrawable);
 
         assertEquals("The=right little=right red=right hen=right fond=wrong",
@@ -143,13 +122,13 @@ public class DictationActivityTest {
     public void timedModeMovesOnAndSettingsResetTheTimer() {
         ActivityController<DictationActivity> controller = start(101);
         DictationActivity activity = controller.get();
-        idle(1);
+        idle(1000);
         assertEquals("请写出听到的内容（59s）", text(activity, R.id.hint_text));
         type(activity, "the little");
-        idle(58);
+        idle(58000);
         assertEquals("the little", text(activity, R.id.enter_edit));
         // Time is up: the next sentence.
-        idle(2);
+        idle(2000);
         assertEquals("", text(activity, R.id.enter_edit));
 
         // Settings: 30 seconds. The countdown waits while the screen is away.
@@ -160,15 +139,15 @@ public class DictationActivityTest {
         assertTrue(((android.widget.RadioButton) settings.findViewById(R.id.radio_button1_1)).isChecked());
         assertTrue(((android.widget.RadioButton) settings.findViewById(R.id.radio_button2_2)).isChecked());
         settings.findViewById(R.id.radio_button2_1).performClick();
-        idle(100);
+        idle(100000);
         controller.restart();
         shadowOf(activity).receiveResult(settingsIntent, Activity.RESULT_CANCELED, null);
         controller.resume();
         assertEquals("请写出听到的内容（30s）", text(activity, R.id.hint_text));
         assertEquals("who=right will=right", type(activity, "who will"));
-        idle(29);
+        idle(29000);
         assertEquals("who will", text(activity, R.id.enter_edit));
-        idle(2);
+        idle(2000);
         assertEquals("not=right i=right", type(activity, "not i"));
 
         // Free mode: no time shown and no moving on.
@@ -178,7 +157,7 @@ public class DictationActivityTest {
         settings.findViewById(R.id.radio_button1_2).performClick();
         shadowOf(activity).receiveResult(settingsIntent, Activity.RESULT_CANCELED, null);
         assertEquals("请写出听到的内容", text(activity, R.id.hint_text));
-        idle(120);
+        idle(120000);
         assertFalse(activity.isFinishing());
         assertEquals("not i", text(activity, R.id.enter_edit));
     }

@@ -3,29 +3,26 @@ package com.evtaria.cjdzbreading.main.view;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
 import com.obroria.dzb.weex.mydownload.Dao;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-import server.ApiServer;
-
-import static com.evtaria.cjdzbreading.main.view.CourseListActivityTest.await;
+import static com.evtaria.cjdzbreading.AppFixture.text;
+import static com.evtaria.cjdzbreading.AppFixture.waitUntil;
 import static com.evtaria.cjdzbreading.main.view.CourseListActivityTest.names;
 import static com.evtaria.cjdzbreading.main.view.CourseListActivityTest.open;
 import static org.junit.Assert.assertEquals;
@@ -36,37 +33,29 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14: a course from the list downloaded, unpacked and imported; a pause, the progress kept, the resume. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDetailActivityTest {
-    private ApiServer server;
+    @Rule
+    public final AppFixture fixture = new AppFixture(0);
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        SpUtils.putString("api_host", server.baseUrl());
+    public void setUp() {
         SpUtils.putLong("userAccountId", 1001);
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         // The download table keeps the context of the app it was made in; each test has a new app.
         Field dao = Dao.class.getDeclaredField("dao");
         dao.setAccessible(true);
         dao.set(null, null);
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
     }
 
     /** The download screen of the list's first course, as a tap on the list opens it. */
     private static DownloadDetailActivity openFirstCourse() throws Exception {
         CourseListActivity list = open();
-        await(() -> names(list).size() == 2);
+        waitUntil(() -> names(list).size() == 2);
         ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.view_main)).getChildAt(0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(DownloadDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(DownloadDetailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int progress(DownloadDetailActivity screen) {
@@ -87,7 +76,7 @@ public class DownloadDetailActivityTest {
         screen.findViewById(R.id.download_iv).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.download_ll).getVisibility());
         assertEquals("暂停下载", text(screen, R.id.cancel_tv));
-        await(() -> "查看课程".equals(text(screen, R.id.cancel_tv)));
+        waitUntil(() -> "查看课程".equals(text(screen, R.id.cancel_tv)));
         assertEquals("下载完成 100%", text(screen, R.id.progress_tv));
         assertEquals(100, progress(screen));
         assertEquals(2, ReadingDao.getChapters(1).size());
@@ -101,17 +90,17 @@ public class DownloadDetailActivityTest {
 
         // Downloaded at the version the list gives: a tap on the list opens the course.
         CourseListActivity list = open();
-        await(() -> names(list).size() == 2);
+        waitUntil(() -> names(list).size() == 2);
         ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.view_main)).getChildAt(0).performClick();
         assertEquals(CourseDetailListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void pauseKeepsTheProgressAndTheDownloadResumes() throws Exception {
-        server.setZipRate(4096);
+        fixture.server.setZipRate(4096);
         DownloadDetailActivity screen = openFirstCourse();
         screen.findViewById(R.id.download_iv).performClick();
-        await(() -> progress(screen) > 0);
+        waitUntil(() -> progress(screen) > 0);
         screen.findViewById(R.id.cancel_tv).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.download_ll).getVisibility());
         int paused = progress(screen);
@@ -127,9 +116,9 @@ public class DownloadDetailActivityTest {
         DownloadDetailActivity reopened = openFirstCourse();
         assertEquals(paused, progress(reopened));
         assertEquals("正在下载 " + paused + "%", text(reopened, R.id.progress_tv));
-        server.setZipRate(0);
+        fixture.server.setZipRate(0);
         reopened.findViewById(R.id.download_iv).performClick();
-        await(() -> "查看课程".equals(text(reopened, R.id.cancel_tv)));
+        waitUntil(() -> "查看课程".equals(text(reopened, R.id.cancel_tv)));
         assertNotNull(ReadingDao.getCourse(1));
     }
 }

@@ -8,18 +8,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
 import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
 import com.evtaria.cjdzbreading.dao.entity.CourseInfoDao;
 import com.evtaria.cjdzbreading.model.entity.CourseDetailListInfo;
 import com.evtaria.cjdzbreading.widget.RecordView;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 import com.ralralia.chivox.ChivoxManager;
 import com.ralralia.chivox.module.WXChiVoxModuleTest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import server.ApiServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -45,14 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadAloudActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private ApiServer server;
+    @Rule
+    public final AppFixture fixture = new AppFixture(1);
     private ReadAloudActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
-        ReadingDao.importCourse(ReadingDaoTest.downloadCourse(server, 1));
+    public void setUp() {
         CourseInfoDao course = ReadingDao.getCourse(1);
         CourseDetailListInfo info = new CourseDetailListInfo(1, course.getDescriptionImage(), course.getName(), course.getAuthor(),
                 course.getHour(), 0, ReadingDao.getChapters(1));
@@ -65,10 +61,8 @@ public class ReadAloudActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
         ChivoxManager.getInstance().destroy();
         ShadowAudioRecord.clearSource();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
     }
 
     private String title() {

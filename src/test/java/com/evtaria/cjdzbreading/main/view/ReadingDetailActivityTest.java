@@ -6,19 +6,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtaria.cjdzbreading.AppFixture;
 import com.evtaria.cjdzbreading.R;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.dao.ReadingDao;
-import com.evtaria.cjdzbreading.dao.ReadingDaoTest;
-import com.obroria.dzb.weex.mydownload.FileUntils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,8 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,28 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** J16: reading a chapter of the sample course imported from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingDetailActivityTest {
-    private ApiServer server;
+    @Rule
+    public final AppFixture fixture = new AppFixture(1);
     private final Map<DataSource, String> audioNames = new HashMap<>();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        ReadingDaoTest.startServices(RuntimeEnvironment.getApplication());
-        File dir = ReadingDaoTest.downloadCourse(server, 1);
-        ReadingDao.importCourse(dir);
-        for (File audio : dir.listFiles((d, name) -> name.endsWith(".mp3"))) {
+    public void setUp() {
+        for (File audio : fixture.course.listFiles((d, name) -> name.endsWith(".mp3"))) {
             DataSource source = DataSource.toDataSource(audio.getPath());
             audioNames.put(source, audio.getName().replace(".mp3", ""));
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FileUntils.deleteDirectory(FileUntils.baseCachePath);
     }
 
     /** The reading screen as the course screen opens it: the chapter tapped, then "read". */
