@@ -133,6 +133,7 @@ public class ChivoxManager {
             // Clearing the singleton means the next getInstance builds a fresh manager with empty
             // serial and config, so init must run again.
             instance = null;
+            workerThread.shutdown();
         }
     }
 }

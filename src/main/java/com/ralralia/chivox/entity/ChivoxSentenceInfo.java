@@ -470,10 +470,9 @@ public class ChivoxSentenceInfo implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike DetailsBean. Keep that in mind before serializing a ResultBean
-     * whose statics list is filled.
+     * Serializable like DetailsBean, so a ResultBean whose statics list is filled serializes too.
      */
-    public static class StaticsBean {
+    public static class StaticsBean implements Serializable {
 
         /**
          * Same reason as in DetailsBean: "char" cannot be a Java field name.
@@ -511,7 +510,7 @@ public class ChivoxSentenceInfo implements Serializable {
     /**
      * Quality figures about the recording. All are optional and null when absent.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         private Number volume;
         private Number clip;
         private Number snr;

@@ -427,7 +427,7 @@ public class ChivoxWordInfo implements Serializable {
     /**
      * Recording-quality figures, the same set as the sentence variant. Each is null when absent.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         private Number volume;
         private Number clip;
         private Number snr;

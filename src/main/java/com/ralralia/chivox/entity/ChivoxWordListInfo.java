@@ -1,5 +1,7 @@
 package com.ralralia.chivox.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -72,7 +74,7 @@ public class ChivoxWordListInfo {
          */
         private Number realtime;
         private Number overall;
-        // the field name is also the key Gson maps it to
+        @SerializedName("integrity")
         private Number Numberegrity;
         private Number fluency;
         private Number pron;
@@ -238,10 +240,10 @@ public class ChivoxWordListInfo {
     }
 
     /**
-     * One text segment with its own score and span, plus the scored words inside it. It is not
-     * marked Serializable, unlike WordsBean.
+     * One text segment with its own score and span, plus the scored words inside it. Serializable,
+     * like WordsBean.
      */
-    public static class DetailsBean {
+    public static class DetailsBean implements Serializable {
 
         private String text;
         private Number score;
@@ -355,7 +357,7 @@ public class ChivoxWordListInfo {
     /**
      * Same as the other InfoBean types but without trunc. That key is not read into this class.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         private Number volume;
         private Number clip;
         private Number snr;

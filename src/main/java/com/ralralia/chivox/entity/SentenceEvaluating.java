@@ -52,9 +52,7 @@ public class SentenceEvaluating implements Serializable {
     private Number pron;
     private Number overall;
     private Number accuracy;
-    /**
-     * Filled only from a JSON key spelled exactly like this field name.
-     */
+    @SerializedName("integrity")
     private Number Numberegrity;
     /**
      * The sample also has fluency and rhythm objects; with no matching fields here Gson ignores
@@ -224,7 +222,7 @@ public class SentenceEvaluating implements Serializable {
         this.statics = statics;
     }
 
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         /**
          * volume : 9
          * clip : 0.34574468085106
@@ -460,7 +458,7 @@ public class SentenceEvaluating implements Serializable {
     /**
      * One entry per word in statics; count is how many times that word occurs.
      */
-    public static class StaticsBean {
+    public static class StaticsBean implements Serializable {
         /**
          * char : it
          * score : 54.529212949172

@@ -184,7 +184,7 @@ public class WordEvaluating implements Serializable {
         this.details = details;
     }
 
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         /**
          * volume : 5
          * clip : 0.19

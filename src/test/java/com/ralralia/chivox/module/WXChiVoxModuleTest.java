@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ralralia.chivox.ChivoxManager;
 import com.ralralia.chivox.entity.ChivoxSentenceInfo;
 import com.ralralia.chivox.entity.ChivoxWordInfo;
+import com.ralralia.chivox.entity.ChivoxWordListInfo;
+import com.ralralia.chivox.entity.SentenceEvaluating;
+import com.ralralia.chivox.entity.WordEvaluating;
+import com.ralralia.chivox.utils.GsonManager;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,6 +72,20 @@ public class WXChiVoxModuleTest {
         // the engine starts with READ_PHONE_STATE, but recording needs RECORD_AUDIO
         assertTrue(start("startSentence", "I like cats.", READ_PHONE_STATE).containsKey("error"));
         assertTrue(ChivoxManager.getInstance().getEngine() != 0);
+    }
+
+    @Test
+    public void parsedResultsKeepIntegrityAndSerialize() throws Exception {
+        String result = "{\"integrity\":90,\"info\":{\"volume\":9},\"details\":[{\"char\":\"it\"}],\"statics\":[{\"char\":\"it\"}]}";
+        SentenceEvaluating sentence = GsonManager.getInstance().getGson().fromJson(result, SentenceEvaluating.class);
+        ChivoxWordListInfo.ResultBean list = GsonManager.getInstance().getGson().fromJson("{\"result\":" + result + "}", ChivoxWordListInfo.class).getResult();
+        assertEquals(90, sentence.getNumberegrity().intValue());
+        assertEquals(90, list.getNumberegrity().intValue());
+        for (Serializable parsed : new Serializable[]{sentence, list, GsonManager.getInstance().getGson().fromJson(result, WordEvaluating.class),
+                GsonManager.getInstance().getGson().fromJson("{\"result\":" + result + "}", ChivoxSentenceInfo.class),
+                GsonManager.getInstance().getGson().fromJson("{\"result\":" + result + "}", ChivoxWordInfo.class)}) {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(parsed);
+        }
     }
 
     /** Plays one second of a 440 Hz tone at the amplitude into the microphone, then stops. */
