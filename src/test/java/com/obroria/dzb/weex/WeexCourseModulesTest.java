@@ -198,6 +198,36 @@ public class WeexCourseModulesTest {
     }
 
     @Test
+    public void theNextCourseStartsOnceThePausedOneHasStoppedAndReadingLeavesTheQueue() throws Exception {
+        call(download, "getAllDate", all);
+        ShadowLooper.idleMainLooper();
+        call(download, "operation", course(1, DownModel.DOWN_NO));
+        call(download, "operation", course(2, DownModel.DOWN_NO));
+        call(download, "operation", course(1, DownModel.DOWN_RUNNING));
+        assertEquals("10", state(2));
+        // Only course 1's download ran, and it stopped at the pause; then course 2 starts, once.
+        assertEquals(1, downloads.runAll());
+        ShadowLooper.idleMainLooper();
+        assertEquals("12", state(1));
+        runUntilComplete(2);
+
+        // Resumed at the progress the page shows, a decimal; course 2 is read while course 1 runs.
+        JSONObject resumed = course(1, DownModel.DOWN_STOP);
+        resumed.put("progress", "37.5");
+        call(download, "operation", resumed);
+        int lists = all.json.size();
+        call(download, "getChapterReadData", 2, new Answers());
+        // Course 2's zip went after unpacking, so there is nothing to unpack and nothing to change.
+        for (int i = 0; i < 100 && all.json.size() == lists; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("14", state(2));
+        assertEquals("11", state(1));
+        assertEquals(1, downloads.runAll());
+        runUntilComplete(1);
+    }
+
+    @Test
     public void dataHelperReadsTheDownloadedCourseAndClearsTheCache() throws Exception {
         downloadCourse(1);
         WXModule data = module("dataHelper");

@@ -120,8 +120,8 @@ public class DownHelper {
      * @param downLoadwxModel 下载的实体
      */
     public void operation(DownLoadWxModel downLoadwxModel) {
-        // Throws NumberFormatException when courseId, state or a non-empty progress other than
-        // "0.0" is not an integer string.
+        // Throws NumberFormatException when courseId or state is not an integer string, or a
+        // non-empty progress is not a number.
         DownModel downModel = changeData(downLoadwxModel);
         int netStatus = NetUntils.getNetStatus(mContext);
         if (-1 == netStatus) {
@@ -145,7 +145,6 @@ public class DownHelper {
                 // Only sets the pause flag on the running task; onPaused later clears the task and
                 // starts the next one in the queue.
                 downloadBindler.pauseDownload();
-                isRunning = false;
                 downModel.taskState = DownModel.DOWN_STOP;
                 dao.updataInfosState(downModel.taskId, downModel.taskState);
                 break;
@@ -231,9 +230,8 @@ public class DownHelper {
 
         @Override
         public void onFailed(int downid) {
-            // A failed task goes back to waiting, so quew may pick the same task again straight
-            // away.
-            dao.updataInfosState(downid, DownModel.DOWN_WAIT);
+            // A failed task is stopped, so quew moves on and the page can start it again.
+            dao.updataInfosState(downid, DownModel.DOWN_STOP);
             mydownModels = dao.getBackInfos();
             callbacks.invokeAndKeepAlive(mydownModels);
             downloadBindler.clearTask();
@@ -266,12 +264,12 @@ public class DownHelper {
         DownModel downLoadModel = new DownModel();
         downLoadModel.taskId = Integer.parseInt(downLoadwxModel.courseId);
         downLoadModel.taskState = Integer.parseInt(downLoadwxModel.state);
-        // Treats null, empty and "0.0" as zero; any other decimal string such as "12.5" makes
-        // parseInt throw.
+        // Treats null, empty and "0.0" as zero; a decimal string such as "12.5" keeps its whole
+        // percent, 12.
         if (downLoadwxModel.progress == null || "0.0".equals(downLoadwxModel.progress) || "".equals(downLoadwxModel.progress)) {
             downLoadModel.taskProgress = 0;
         } else {
-            downLoadModel.taskProgress = Integer.parseInt(downLoadwxModel.progress);
+            downLoadModel.taskProgress = (int) Double.parseDouble(downLoadwxModel.progress);
         }
         downLoadModel.taskname = downLoadwxModel.courseName;
         downLoadModel.downloadurl = downLoadwxModel.courseUrl;
@@ -315,14 +313,14 @@ public class DownHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Unpacking runs off the calling thread; onSuccess and onFailed then run on this
-                // worker thread, not the main thread.
+                // Unpacking runs off the calling thread, and the list is sent from this worker
+                // thread. The download queue and its running task are left alone.
                 if (FileUntils.unZipFile(unzipfilename, zipfilename)) {
-                    downloadListener.onSuccess(mydownModel.taskId, unzipfilename);
+                    dao.updataInfos(mydownModel.taskId, 100, DownModel.DOWN_COMPLETE, unzipfilename);
                     FileUntils.delete(zipfilename);
-                } else {
-                    downloadListener.onFailed(mydownModel.taskId);
                 }
+                mydownModels = dao.getBackInfos();
+                callbacks.invokeAndKeepAlive(mydownModels);
             }
         }).start();
     }
