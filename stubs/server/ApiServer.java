@@ -63,6 +63,7 @@ public class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private long nextAccountId = 1000;
     private volatile int zipRate;
+    private volatile boolean rangeIgnored;
 
     private ApiServer(int port, File coursesDir) throws IOException {
         this.coursesDir = coursesDir;
@@ -432,7 +433,7 @@ public class ApiServer {
             return;
         }
         byte[] zip = zip(dir);
-        String range = exchange.getRequestHeaders().getFirst("Range");
+        String range = rangeIgnored ? null : exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
         if (range != null && range.matches("bytes=\\d+-\\d*")) {
             from = Math.min(Integer.parseInt(range.substring(6, range.indexOf('-'))), zip.length);
@@ -462,6 +463,11 @@ public class ApiServer {
     /** A slower link: course zips are sent at this many bytes a second (0, the default: at once). */
     public void setZipRate(int bytesPerSecond) {
         zipRate = bytesPerSecond;
+    }
+
+    /** A server that ignores Range: course zips are sent whole, with 200. */
+    public void setRangeIgnored(boolean ignored) {
+        rangeIgnored = ignored;
     }
 
     private void sendFile(HttpExchange exchange, File file) throws IOException {

@@ -42,9 +42,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.ApiServer;
 
 import static android.os.Looper.getMainLooper;
@@ -225,6 +228,19 @@ public class WeexCourseModulesTest {
         assertEquals("11", state(1));
         assertEquals(1, downloads.runAll());
         runUntilComplete(1);
+    }
+
+    @Test
+    public void aPausedDownloadResumesFromAServerThatSendsTheWholeZip() throws Exception {
+        // A download paused halfway left the first half of the zip; the server then ignores Range.
+        String url = course(1, DownModel.DOWN_NO).getString("courseUrl");
+        byte[] zip = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        new File(FileUntils.baseZipPath).mkdirs();
+        Files.write(new File(FileUntils.baseZipPath + "1.zip").toPath(), Arrays.copyOf(zip, zip.length / 2));
+        server.setRangeIgnored(true);
+        downloadCourse(1);
+        assertEquals(served("chapter_101.json"), new String(Files.readAllBytes(
+                new File(FileUntils.baseDownPath + "couese_1/chapter_101.json").toPath()), "UTF-8"));
     }
 
     @Test

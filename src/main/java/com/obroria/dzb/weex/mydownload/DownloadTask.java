@@ -83,6 +83,12 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             if (response != null && response.isSuccessful()) {
                 is = response.body().byteStream();
                 saveFile = new RandomAccessFile(file, "rw");
+                // A server that ignores Range answers 200 with the whole file, which replaces the
+                // partial one.
+                if (response.code() != 206) {
+                    downloadedLength = 0;
+                    saveFile.setLength(0);
+                }
                 // Writing starts after the bytes already saved, so a resumed download appends to
                 // the partial file.
                 saveFile.seek(downloadedLength);
@@ -108,6 +114,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 response.body().close();
                 return TYPE_SUCCESS;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -200,6 +207,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 response.close();
                 return contentLength;
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
