@@ -122,8 +122,7 @@ public class DataHelper {
      */
     public void getCacheData(final JSCallback callback) {
         if(mContext != null){
-            // If computing the size throws, the exception is only logged and the callback is never
-            // invoked.
+            // If computing the size throws, the callback gets "errStr".
             try{
                    //返回数据缓存大小
                 String total = CacheDataManager.getTotalCacheSize(mContext, FileUntils.baseCachePath);
@@ -132,6 +131,9 @@ public class DataHelper {
                 callback.invoke(map);
             }catch(Exception e){
                 e.printStackTrace();
+                Map<String, String> map = new HashMap<>();
+                map.put("errStr", "errStr");
+                callback.invoke(map);
             }
         }
     }

@@ -39,7 +39,8 @@ public class DownLoadApkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        url = intent.getStringExtra(DOWNLOAD_URL);
+        // A sticky restart after the process died brings no intent, and so no url.
+        url = intent != null ? intent.getStringExtra(DOWNLOAD_URL) : null;
         if (!TextUtils.isEmpty(url)) {
             downloadFile();
         }
@@ -62,6 +63,10 @@ public class DownLoadApkService extends Service {
             requestion.setDescription("下载中");
             requestion.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadId = downloadManager.enqueue(requestion);//获得下载的id
+            // Only the latest download is installed; the earlier one's receiver is unregistered.
+            if (installReceiver != null) {
+                unregisterReceiver(installReceiver);
+            }
             installReceiver = new InstallReceiver(downloadId);
             //注册广播接收器
             IntentFilter deviceFilter = new IntentFilter();
