@@ -42,9 +42,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.ApiServer;
 
 import static android.os.Looper.getMainLooper;
@@ -195,6 +198,49 @@ public class WeexCourseModulesTest {
         call(download, "getAllDate", all);
         assertNull(state(1));
         assertEquals("12", state(2));
+    }
+
+    @Test
+    public void theNextCourseStartsOnceThePausedOneHasStoppedAndReadingLeavesTheQueue() throws Exception {
+        call(download, "getAllDate", all);
+        ShadowLooper.idleMainLooper();
+        call(download, "operation", course(1, DownModel.DOWN_NO));
+        call(download, "operation", course(2, DownModel.DOWN_NO));
+        call(download, "operation", course(1, DownModel.DOWN_RUNNING));
+        assertEquals("10", state(2));
+        // Only course 1's download ran, and it stopped at the pause; then course 2 starts, once.
+        assertEquals(1, downloads.runAll());
+        ShadowLooper.idleMainLooper();
+        assertEquals("12", state(1));
+        runUntilComplete(2);
+
+        // Resumed at the progress the page shows, a decimal; course 2 is read while course 1 runs.
+        JSONObject resumed = course(1, DownModel.DOWN_STOP);
+        resumed.put("progress", "37.5");
+        call(download, "operation", resumed);
+        int lists = all.json.size();
+        call(download, "getChapterReadData", 2, new Answers());
+        // Course 2's zip went after unpacking, so there is nothing to unpack and nothing to change.
+        for (int i = 0; i < 100 && all.json.size() == lists; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("14", state(2));
+        assertEquals("11", state(1));
+        assertEquals(1, downloads.runAll());
+        runUntilComplete(1);
+    }
+
+    @Test
+    public void aPausedDownloadResumesFromAServerThatSendsTheWholeZip() throws Exception {
+        // A download paused halfway left the first half of the zip; the server then ignores Range.
+        String url = course(1, DownModel.DOWN_NO).getString("courseUrl");
+        byte[] zip = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        new File(FileUntils.baseZipPath).mkdirs();
+        Files.write(new File(FileUntils.baseZipPath + "1.zip").toPath(), Arrays.copyOf(zip, zip.length / 2));
+        server.setRangeIgnored(true);
+        downloadCourse(1);
+        assertEquals(served("chapter_101.json"), new String(Files.readAllBytes(
+                new File(FileUntils.baseDownPath + "couese_1/chapter_101.json").toPath()), "UTF-8"));
     }
 
     @Test
