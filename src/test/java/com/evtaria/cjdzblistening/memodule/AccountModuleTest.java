@@ -6,7 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +26,7 @@ import com.evtaria.cjdzblistening.memodule.view.AccountActivity;
 import com.evtaria.cjdzblistening.memodule.view.BindPhoneActivity;
 import com.evtaria.cjdzblistening.memodule.view.MeActivity;
 import com.evtaria.cjdzblistening.memodule.view.ModifyPwdActivity;
+import com.evtaria.cjdzblistening.memodule.widget.CircleImageView;
 import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.AppFixture;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,6 +291,33 @@ public class AccountModuleTest {
         tap(list, R.id.iv_course_account_top);
         MeActivity wechat = started(list, MeActivity.class);
         waitUntil(() -> "wechat-w7".equals(text(wechat, R.id.mobileTv)));
+    }
+
+    private static Bitmap drawn(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarDrawsItsImageAsACircleWithTheBorder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Made in code and given a shape of no size: the circle takes the shape's colour.
+        CircleImageView view = new CircleImageView(activity);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(Color.RED);
+        view.setImageDrawable(shape);
+        assertEquals(Color.RED, drawn(view).getPixel(50, 50));
+
+        // Me's avatar: its 2dp white border rings the image.
+        CircleImageView avatar = LayoutInflater.from(activity).inflate(R.layout.fragment_me, null).findViewById(R.id.protraitIv);
+        avatar.setImageDrawable(new ColorDrawable(Color.BLACK));
+        Bitmap bitmap = drawn(avatar);
+        assertEquals(Color.BLACK, bitmap.getPixel(50, 50));
+        assertEquals(Color.WHITE, bitmap.getPixel(1, 50));
     }
 
     @Test

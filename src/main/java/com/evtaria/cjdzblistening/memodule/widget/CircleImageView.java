@@ -61,11 +61,8 @@ public class CircleImageView extends AppCompatImageView {
     private static final int ONE = 1;
     private static final int MINUS_ONE = -1;
 
-    /**
-     * This constructor never sets viewReady, so each later setup call only marks it pending.
-     */
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -101,6 +98,9 @@ public class CircleImageView extends AppCompatImageView {
         borderPaint.setFilterBitmap(true);
         // The centre uses integer division. For example, a width of 101 gives a centre x of 50.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, fillRadius, bitmapPaint);
+        if (borderWidth > ZERO) {
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
+        }
     }
 
     @Override
@@ -142,9 +142,9 @@ public class CircleImageView extends AppCompatImageView {
         }
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
-                // A 1x1 bitmap is enough for a colour, since the CLAMP tiling stretches that pixel
-                // over the whole circle.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= ZERO || drawable.getIntrinsicHeight() <= ZERO) {
+                // A 1x1 bitmap is enough for a colour, or for a drawable of no size such as a plain
+                // shape, since the CLAMP tiling stretches that pixel over the whole circle.
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
