@@ -14,8 +14,11 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Adds MeFragment into R.id.container through the support FragmentManager and commits.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new MeFragment()).commit();
+        // Adds MeFragment into R.id.container through the support FragmentManager and commits,
+        // unless the fragment came back with a re-created activity.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new MeFragment()).commit();
+        }
         findViewById(R.id.closeIv).setOnClickListener(view -> {
             finish();
         });
