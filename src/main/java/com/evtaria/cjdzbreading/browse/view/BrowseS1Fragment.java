@@ -114,9 +114,9 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
     };
 
     public void startCountdown() {
-        // Only one timer exists at a time. Calls while it exists, even after it was cancelled at
-        // zero, do nothing until onStop clears it.
-        if(countdownTimer == null) {
+        // Only one timer exists at a time. Calls while it exists do nothing until onStop clears it,
+        // and once the count has reached zero the page's step is over and nothing starts again.
+        if(countdownTimer == null && remainingSeconds > 0) {
             countdownTimer = new Timer();
             // The first tick comes after 1 ms, then one every 1000 ms. Starting at 4, the texts
             // read 3s, 2s, 1s, 0s, and the step finishes about 3 s after start.
@@ -132,9 +132,11 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
                 public void run() {
                     remainingSeconds --;
                     countdownText.setText(remainingSeconds + "s");
-                    // Cancels first so no further ticks run after the step has been reported.
+                    // Cancels first so no further ticks run after the step has been reported. A
+                    // tick posted just before onStop finds the timer already gone.
                     if(remainingSeconds == 0) {
-                        countdownTimer.cancel();
+                        if(countdownTimer != null)
+                            countdownTimer.cancel();
                         notifyStepFinished();
                     }
                 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,28 @@ public class BrowseDetailsActivityTest {
         idle(3000);
         assertEquals("0s", text(group, R.id.tv_browse_s2b_next));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWordPageCountedDownStaysAtZeroWhenShownAgainAfterARestart() throws Exception {
+        List<ReadingGroupDao> groups = new ArrayList<>(ReadingDao.getGroups(101));
+        groups.addAll(ReadingDao.getGroups(102));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrowseDetailsActivity.start(host, groups, 1);
+        ActivityController<BrowseDetailsActivity> controller = Robolectric.buildActivity(BrowseDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ViewPager pager = controller.get().findViewById(R.id.vvp_browse_details);
+        waitForPage(pager, 1);
+        View bread = page(pager, 0).getView();
+        assertEquals("0s", text(bread, R.id.tv_browse_next));
+
+        controller.pause().stop().restart().resume();
+        pager.setCurrentItem(0, false);
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            idle(50);
+        }
+        assertEquals("0s", text(bread, R.id.tv_browse_next));
     }
 
 }
