@@ -108,7 +108,9 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
 
     @Override
     public void loadData() {
-        getPresenter().loadCourseDetail(courseId);
+        if (courseId != -1) {
+            getPresenter().loadCourseDetail(courseId);
+        }
     }
 
     /**
@@ -144,11 +146,14 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
 
     /**
      * Runs on every return to the screen, so the detail and the "read N chapters" count are
-     * refreshed after reading.
+     * refreshed after reading. With no id there are no views to refresh.
      */
     @Override
     protected void onStart() {
         super.onStart();
+        if (courseId == -1) {
+            return;
+        }
         getPresenter().loadCourseDetail(courseId);
         long learnedCount = ReadingDao.countReadChapters((int) courseId);
         learnedText.setText("已读" + learnedCount + "章");

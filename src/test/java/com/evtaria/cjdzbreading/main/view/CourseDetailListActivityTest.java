@@ -20,6 +20,7 @@ import java.util.List;
 
 import static com.evtaria.cjdzbreading.AppFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the course screen of the sample course imported from the server stand-in. */
@@ -95,5 +96,15 @@ public class CourseDetailListActivityTest {
         assertEquals(ReadAloudActivity.class.getName(), readAloud.getComponent().getClassName());
         assertEquals(0, readAloud.getIntExtra("checkPosition", -1));
         assertEquals("Who will help me?;The bread;", chapters(activity));
+    }
+
+    @Test
+    public void withoutACourseIdTheScreenStaysEmpty() {
+        Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseDetailListActivity.start(courseList, null);
+        ActivityController<CourseDetailListActivity> controller = Robolectric.buildActivity(CourseDetailListActivity.class,
+                shadowOf(courseList).getNextStartedActivity()).setup();
+        controller.pause().stop().restart().resume();
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.view_main)).getAdapter());
     }
 }
