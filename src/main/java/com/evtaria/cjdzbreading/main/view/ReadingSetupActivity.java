@@ -65,8 +65,7 @@ public class ReadingSetupActivity extends BaseActivity implements View.OnClickLi
         sentenceTv = (TextView) findViewById(R.id.sentence_tv);
         paragraphTv = (TextView) findViewById(R.id.paragraph_tv);
         // Phonetic display shows as on only when the user enabled it and the caller says this
-        // course has phonetics. Opening a course without phonetics therefore saves it as off on
-        // exit.
+        // course has phonetics. A course without phonetics leaves the stored choice as it was.
         phoneticEnabled = SpUtils.getBoolean("show_phonetic", false) && getIntent().getBooleanExtra(PHONETIC_EXISTED_KEY, false);
         englishEnabled = SpUtils.getBoolean("show_english", true);
         chineseEnabled = SpUtils.getBoolean("show_chinese", true);
@@ -277,7 +276,9 @@ public class ReadingSetupActivity extends BaseActivity implements View.OnClickLi
         SpUtils.putInt("mode", mode);
         SpUtils.putBoolean("show_chinese", chineseEnabled);
         SpUtils.putBoolean("show_english", englishEnabled);
-        SpUtils.putBoolean("show_phonetic", phoneticEnabled);
+        if (getIntent().getBooleanExtra(PHONETIC_EXISTED_KEY, false)) {
+            SpUtils.putBoolean("show_phonetic", phoneticEnabled);
+        }
         SpUtils.putInt("sentencemode", sentenceMode);
         SpUtils.putInt("coursemode", courseMode);
         setResult(RESULT_OK, intent);

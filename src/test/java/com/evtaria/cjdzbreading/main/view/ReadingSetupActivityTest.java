@@ -141,6 +141,8 @@ public class ReadingSetupActivityTest {
         assertEquals("该课程暂不支持查看音标", ShadowToast.getTextOfLatestToast());
         assertFalse(switchOn(activity, R.id.symbol_iv));
         pressBack(activity);
-        assertFalse(SpUtils.getBoolean("show_phonetic", true));
+        // The choice stays for the courses that have phonetics.
+        assertTrue(SpUtils.getBoolean("show_phonetic", false));
+        assertTrue(switchOn(open(true), R.id.symbol_iv));
     }
 }
