@@ -12,6 +12,7 @@ import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.common.utils.ToastUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -26,6 +27,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};//所需权限
+    private Disposable timer;
 
 
     @Override
@@ -35,18 +37,19 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // When an existing task is brought to the front, this instance finishes without calling
-        // super.onCreate, so the splash and permission flow does not run again.
+        // When an existing task is brought to the front, this instance finishes, and initViews
+        // then skips the splash and permission flow.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {// 已有实例被带到前台时直接结束
             finish();
-        }else {
-            super.onCreate(savedInstanceState);
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initViews() {
-        checkPermissions();
+        if (!isFinishing()) {
+            checkPermissions();
+        }
     }
 
     /**
@@ -79,8 +82,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void enterAfterDelay() {
         // Waits one second on a timer and then opens the course list. The splash finishes right
-        // after starting it, so back does not return here.
-        Observable.timer(1, TimeUnit.SECONDS)
+        // after starting it, so back does not return here. Closing the splash before then
+        // disposes the timer.
+        timer = Observable.timer(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -97,6 +101,14 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                         ToastUtils.showToast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.dispose();
+        }
     }
 
     /**
