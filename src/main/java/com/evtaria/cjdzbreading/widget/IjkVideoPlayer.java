@@ -41,8 +41,8 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
     private Context mContext = getContext();
 
     /**
-     * Set false only in onPrepared, and true again on completion or error. onResume restarts
-     * playback only while it is false.
+     * Set false only in onPrepared, and true again on completion, error or a data source that
+     * cannot be set. onResume restarts playback only while it is false.
      */
     private boolean complete = true;//是否播放完毕或未开始播放
 
@@ -122,7 +122,7 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             LogUtil.d("onCompletion ——> STATE_COMPLETED");
-            // Keep-screen-on, set in prepareMediaPlayer, is cleared only here.
+            // Keep-screen-on, set in prepareMediaPlayer, is cleared here and on an error.
             setKeepScreenOn(false);
             complete = true;
             // Called only on normal completion, never from onError.
@@ -136,6 +136,7 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
             // still marks playback complete and returns true as handled.
             if (what != -38 && what != Integer.MIN_VALUE && extra != -38 && extra != Integer.MIN_VALUE)
                 LogUtil.d("onError ——> STATE_ERROR ———— what：" + what + ", extra: " + extra);
+            setKeepScreenOn(false);
             complete = true;
             return true;
         }
@@ -172,12 +173,13 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
 
     /**
      * Reset returns the player to idle, where a new data source is accepted. setHasDownload and
-     * setmHeaders must be called before this, since preparation starts right away.
+     * setmHeaders must be called before this, since preparation starts right away, or once the
+     * texture becomes available when it is not yet.
      */
     public void setUri(String uri) {
         this.uri = uri;
         reset();
-        prepareMediaPlayer();
+        if (mSurfaceTexture != null) prepareMediaPlayer();
     }
 
     public void setHasDownload(boolean hasDownload) {
@@ -208,6 +210,8 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.d("STATE_PREPARING");
+            setKeepScreenOn(false);
+            complete = true;
         }
     }
 
@@ -238,7 +242,16 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
             mediaPlayer.release();
             mediaPlayer = null;
         }
-
+        // The Surface and the kept texture go with the player; onSurfaceTextureDestroyed then
+        // lets TextureView free its texture.
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
     }
 
     public void pause() {
