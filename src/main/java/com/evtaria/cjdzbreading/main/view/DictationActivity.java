@@ -311,9 +311,8 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
                         break;
                     }
                 }
-                // t stops at 1, so index 0 is never tested. For "hi)" (length 3) the last letter
-                // is at t=1, and end shrinks by 3-1-1=1.
-                for (int t = inputArray[i].length() - 1; t > 0; t--) {
+                // For "hi)" (length 3) the last letter is at t=1, and end shrinks by 3-1-1=1.
+                for (int t = inputArray[i].length() - 1; t >= 0; t--) {
                     if (Character.isLetterOrDigit(wordCharArray[t])) {
                         end = end - (inputArray[i].length() - t - 1);
                         break;

@@ -95,7 +95,7 @@ public class DictationActivityTest {
         assertEquals("", text(activity, R.id.enter_edit));
         type(activity, "Who will help me plant it?");
         activity.findViewById(R.id.tv_read_next).performClick();
-        assertEquals("Not=right I,=right said=right the=right cat=wrong", type(activity, "Not I, said the cat"));
+        assertEquals("Not=right I=right said=right the=right cat=wrong", type(activity, "Not I, said the cat"));
         activity.findViewById(R.id.tv_read_next).performClick();
         assertTrue(activity.isFinishing());
 
