@@ -9,9 +9,13 @@ import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.obroria.dzb.weex.module.AudioServicePlayer;
 import com.obroria.dzb.weex.module.FrequencyPlayer;
+import com.obroria.dzb.weex.module.FrequencyPlayer2;
 import com.obroria.dzb.weex.module.NetManageUtil;
 import com.obroria.dzb.weex.module.PlayerService;
+import com.obroria.dzb.weex.module.WXBgVoicePlayerModule;
+import com.obroria.dzb.weex.module.WXFrequencyPlayerModule2;
 import com.obroria.dzb.weex.mydownload.Dao;
 import com.obroria.dzb.weex.mydownload.DownHelper;
 import com.obroria.dzb.weex.mydownload.DownModel;
@@ -38,10 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -96,7 +102,8 @@ public class WeexCourseModulesTest {
         server.stop();
         // The singletons keep the context of the app they were made in; each test has a new app.
         for (Field field : new Field[]{DownHelper.class.getDeclaredField("instance"), Dao.class.getDeclaredField("dao"),
-                FrequencyPlayer.class.getDeclaredField("instance"), NetManageUtil.class.getDeclaredField("instance")}) {
+                FrequencyPlayer.class.getDeclaredField("instance"), NetManageUtil.class.getDeclaredField("instance"),
+                FrequencyPlayer2.class.getDeclaredField("instance"), AudioServicePlayer.class.getDeclaredField("instance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -253,6 +260,113 @@ public class WeexCourseModulesTest {
 
         call(player, "playAudio", "1", "missing", "0", played, failed);
         assertEquals("{\"playSuccess\":\"false\"}", failed.last());
+    }
+
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /** As on a device, a player called in a state that does not allow the call goes to its error listener. */
+    private void deviceStates() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+    }
+
+    private static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void playersPlayAgainAfterAStopAndBindTheServiceOnAnEarlyPlay() throws Exception {
+        downloadCourse(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUntils.baseDownPath + "couese_1/s101_1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(500, 10));
+        deviceStates();
+        WXSDKEngine.registerModule("player2", WXFrequencyPlayerModule2.class);
+        for (String name : new String[]{"player", "player2"}) {
+            WXModule player = module(name);
+            Answers played = new Answers();
+            Answers failed = new Answers();
+            call(player, "playAudio", "1", "s101_1", "0", played, failed);
+            idle(100);
+            // Stopped while playing, then played: prepared again and played to its end.
+            call(player, "stop");
+            call(player, "play");
+            idle(1000);
+            assertEquals(Collections.singletonList("{\"endPlay\":\"true\"}"), played.json);
+            assertTrue(failed.json.isEmpty());
+            // play before the first prepare in service mode has bound PlayerService
+            call(player, "playAudio", "1", "s101_1", "1", played, failed);
+            call(player, "play");
+            idle(1000);
+            assertEquals("{\"endPlay\":\"true\"}", played.last());
+        }
+    }
+
+    private String url(String name) {
+        return server.baseUrl() + "audio/" + name + ".mp3";
+    }
+
+    /** The unregistered background player module over AudioServicePlayer, as a page would call it; x fails after 100 ms. */
+    private WXModule backgroundPlayer() throws Exception {
+        deviceStates();
+        for (String name : new String[]{"a", "b", "c", "x"}) {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(500, 10);
+            if (name.equals("x")) {
+                info.scheduleErrorAtOffset(100, 1, 0);
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(name)), info);
+        }
+        WXSDKEngine.registerModule("bgVoice", WXBgVoicePlayerModule.class);
+        return module("bgVoice");
+    }
+
+    @Test
+    public void backgroundPlayerReportsFailedUrlsAndPlaysAgainAfterAStop() throws Exception {
+        WXModule player = backgroundPlayer();
+        Answers answers = new Answers();
+        // A play before any URL, an unreachable URL (canPlay 0), a URL failing while it plays (no success),
+        // then a URL stopped while playing and played again (success).
+        call(player, "audioplay");
+        idle(100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url("gone")), new IOException("unreachable"));
+        call(player, "play", url("gone"), answers);
+        call(player, "play", url("x"), answers);
+        idle(1000);
+        call(player, "play", url("a"), answers);
+        idle(100);
+        call(player, "stop");
+        call(player, "audioplay");
+        idle(1000);
+        assertEquals(Arrays.asList("{\"canPlay\":\"0\"}", "{\"success\":\"true\"}"), answers.json);
+    }
+
+    @Test
+    public void backgroundPlayerPlaysEachListItemOnceThroughPauseErrorAndStop() throws Exception {
+        WXModule player = backgroundPlayer();
+        Answers list = new Answers();
+        // A list that follows a paused and resumed URL is not paused.
+        call(player, "play", url("a"), new Answers());
+        idle(100);
+        call(player, "audiopause");
+        call(player, "audioplay");
+        call(player, "playUrls", Arrays.asList(url("a"), url("b"), url("c")), list);
+        idle(100);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // Paused and resumed, an item goes on and the next one follows it.
+        call(player, "audiopause");
+        call(player, "audioplay");
+        idle(500);
+        assertEquals(DataSource.toDataSource(url("b")), players.get(0).getDataSource());
+        // A list paused and stopped does not hold back the next one, and a failed item is passed once.
+        call(player, "audiopause");
+        call(player, "stopList");
+        call(player, "playUrls", Arrays.asList(url("x"), url("a"), url("b")), list);
+        idle(400);
+        assertEquals(DataSource.toDataSource(url("a")), players.get(0).getDataSource());
+        idle(2000);
+        assertEquals(1, list.json.size());
+        assertEquals("播放完毕", JSON.parseObject(list.last()).getString("message"));
     }
 
     @Test

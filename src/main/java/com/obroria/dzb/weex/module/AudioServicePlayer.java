@@ -32,6 +32,7 @@ public class AudioServicePlayer {
     private int audioIndex = 0;
     private boolean isPaly = false;
     private boolean isOnPause=false;
+    private boolean isStop=false;
     private JSCallback jsCallback,errCallback;
     private String mmurl;
     private AudioServicePlayer(Context context) {
@@ -120,9 +121,9 @@ public class AudioServicePlayer {
                     isPlayCallback.invokeAndKeepAlive(errmap);
                 }
                 Log.d("AudioServicePlayer", "OnErrorListener");
-                // Returning false lets MediaPlayer also fire the completion listener, so a failed
-                // list item can lead to playRun being called twice.
-                return false;
+                // Returning true keeps MediaPlayer from also firing the completion listener, so a
+                // failed list item moves on once and a failed single URL reports no success.
+                return true;
             }
         });
     }
@@ -137,11 +138,10 @@ public class AudioServicePlayer {
         if(mAudios==null||mAudios.size()<=0){
             isOnPause=false;
         }
-        // This calls start() on the player before reset(), so it acts on whatever source was
-        // loaded before.
-        setVolumeLoudly(true);
         mmurl=mUrl;
         mediaPlayer.reset();
+        mediaPlayer.setVolume(0.8f, 0.8f);
+        isStop=false;
         this.jsCallback = jsCallback;
         this.errCallback = errCallback;
         String mp3path = mUrl;
@@ -158,6 +158,9 @@ public class AudioServicePlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Map<String, String> map = new HashMap<>();
+            map.put("canPlay", "0");
+            errCallback.invoke(map);
         }
     }
 
@@ -170,13 +173,15 @@ public class AudioServicePlayer {
     public void onStop() {
         if(mAudios!=null&&mAudios.size()>0){
             // Dropping the list makes later completion and error callbacks act as single-URL
-            // playback.
+            // playback; a pause of the dropped list does not hold back the next one.
             mAudios=null;
+            isPaly=false;
         }else{
             isOnPause=false;
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            isStop=true;
         }
     }
 
@@ -200,19 +205,26 @@ public class AudioServicePlayer {
 
     public void play() {
         if (mediaPlayer != null) {
+            if(isStop){
+                // A stopped player is prepared again; onPrepared hands it to PlayerService.
+                isStop=false;
+                mediaPlayer.prepareAsync();
+                return;
+            }
             setVolumeLoudly(true);
             if(mAudios!=null&&mAudios.size()>0){
                 if (myBinder == null) {
+                    intent = new Intent(mcontext, PlayerService.class);
                     mcontext.bindService(intent, conn, Service.BIND_AUTO_CREATE);
                 } else {
                     myBinder.backPlay(mediaPlayer);
                 }
-                // Selector 3 clears isPaly and steps audioIndex forward without starting that
-                // track.
+                // Selector 3 clears isPaly, so completion moves on from the resumed track.
                 playRun(3);
             }else{
-                isOnPause=true;
+                isOnPause=false;
                 if (myBinder == null) {
+                    intent = new Intent(mcontext, PlayerService.class);
                     mcontext.bindService(intent, conn, Service.BIND_AUTO_CREATE);
                 } else {
                     myBinder.backPlay(mediaPlayer);
@@ -274,14 +286,6 @@ public class AudioServicePlayer {
                 break;
             case 3:
                 isPaly=false;
-                if(audioIndex < mAudios.size() -1){
-                    audioIndex ++;
-                }else{
-                    Map<String, String> map = new HashMap<>();
-                    map.put("success", "true");
-                    map.put("message", "播放完毕");
-                    jsCallback.invokeAndKeepAlive(map);
-                }
                 break;
         }
     }
@@ -352,6 +356,7 @@ public class AudioServicePlayer {
                 return false;
             }
             int code = conn.getResponseCode();
+            conn.disconnect();
             if (code >= 100 && code <400) {
                 b = true;
             } else {

@@ -30,6 +30,7 @@ public class FrequencyPlayer2 {
     private MediaPlayer mediaPlayer;
     private JSCallback jsCallback,errCallback;
     private String isService="0";
+    private boolean isStop=false;
     private FrequencyPlayer2(Context context) {
         this.mcontext = context;
         initMediaPlayer();
@@ -90,6 +91,8 @@ public class FrequencyPlayer2 {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.d(TAG, "OnErrorListener");
+                // A stop that failed left no stopped player for play() to prepare again.
+                isStop=false;
                 if (errCallback != null) {
                     Map<String, String> map = new HashMap<>();
                     map.put("playSuccess", "false");
@@ -107,8 +110,9 @@ public class FrequencyPlayer2 {
      */
     public void playAudio(String id,String audioName,String isService, JSCallback jsCallback, JSCallback errCallback) {
         this.isService=isService;
-        setVolumeLoudly(true);
         mediaPlayer.reset();
+        mediaPlayer.setVolume(0.8f, 0.8f);
+        isStop=false;
         this.jsCallback = jsCallback;
         this.errCallback = errCallback;
         try {
@@ -125,6 +129,9 @@ public class FrequencyPlayer2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Map<String, String> map = new HashMap<>();
+            map.put("playSuccess", "false");
+            errCallback.invoke(map);
         }
     }
 
@@ -134,6 +141,7 @@ public class FrequencyPlayer2 {
     public void onStop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            isStop=true;
         }
     }
 
@@ -145,11 +153,17 @@ public class FrequencyPlayer2 {
 
     public void play() {
         if (mediaPlayer != null) {
+            if(isStop){
+                // A stopped player is prepared again; onPrepared starts it in place or through
+                // PlayerService.
+                isStop=false;
+                mediaPlayer.prepareAsync();
+                return;
+            }
             setVolumeLoudly(true);
             if(isService.equals("1")){
                 if (myBinder == null) {
-                    // If play() runs before any prepare in service mode, intent is still null
-                    // here.
+                    intent = new Intent(mcontext, PlayerService.class);
                     mcontext.bindService(intent, conn, Service.BIND_AUTO_CREATE);
                 } else {
                     myBinder.backPlay(mediaPlayer);
