@@ -11,12 +11,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SpeechSynthesizer {
     public static final long WORD_MILLIS = 200;
     /** The code the init listener gets when the speech utility was not created. */
     public static final int ERROR_ENGINE_INIT_FAIL = 21001;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, String> mParams = new HashMap<>();
     private SynthesizerListener mListener;
     private String[] mWords;
     private int mSpoken;
@@ -33,9 +37,18 @@ public class SpeechSynthesizer {
         return synthesizer;
     }
 
-    /** The voice settings change nothing in a synthesizer that makes no sound. */
+    /** The voice settings are kept (a null "params" clears them) but change nothing in a synthesizer that makes no sound. */
     public boolean setParameter(String key, String value) {
+        if ("params".equals(key) && value == null) {
+            mParams.clear();
+        } else {
+            mParams.put(key, value);
+        }
         return true;
+    }
+
+    public String getParameter(String key) {
+        return mParams.get(key);
     }
 
     public int startSpeaking(String text, SynthesizerListener listener) {

@@ -123,6 +123,9 @@ public class TextToSpeechManager implements InitListener {
 
     public void setVolume(String volume) {
         this.volume = volume;
+        if (this.mTts != null) {
+            this.mTts.setParameter("volume", volume);
+        }
     }
 
     private void setParam() {
@@ -139,7 +142,7 @@ public class TextToSpeechManager implements InitListener {
             this.mTts.setParameter("voice_name", this.voicer);
             this.mTts.setParameter("speed", "50");
             this.mTts.setParameter("pitch", "50");
-            this.mTts.setParameter("volume", "50");
+            this.mTts.setParameter("volume", this.volume);
         } else {
             this.mTts.setParameter("engine_type", "local");
             this.mTts.setParameter("voice_name", "");

@@ -2,6 +2,8 @@ package com.obroria.dzb.weex.module;
 
 import android.os.Looper;
 
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.obroria.dzb.untils.TextToSpeechManager;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +63,18 @@ public class WxSysaAudioModuleTest {
         // An empty text answers at once.
         WXSDKEngine.callModuleMethod(module, "playZh", "", callback);
         assertEquals(2, answers.size());
+    }
+
+    @Test
+    public void setVolumeReachesTheSynthesizerBeforeAndAfterInit() throws Exception {
+        TextToSpeechManager manager = new TextToSpeechManager(RuntimeEnvironment.getApplication());
+        manager.setVolume("80");
+        idle(1);
+        Field tts = TextToSpeechManager.class.getDeclaredField("mTts");
+        tts.setAccessible(true);
+        SpeechSynthesizer synthesizer = (SpeechSynthesizer) tts.get(manager);
+        assertEquals("80", synthesizer.getParameter("volume"));
+        manager.setVolume("30");
+        assertEquals("30", synthesizer.getParameter("volume"));
     }
 }
