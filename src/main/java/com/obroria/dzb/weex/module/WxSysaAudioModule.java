@@ -20,6 +20,9 @@ public class WxSysaAudioModule extends WXModule {
             speechManager = new TextToSpeechManager(DzbWeexSdk.getContext());
         }
         index = 0;
+        if (stringList.isEmpty()) {
+            return;
+        }
         speechManager.speak(stringList.get(index));
         speechManager.setOnSpeechListener(new TextToSpeechManager.OnSpeechListen() {
             @Override

@@ -54,7 +54,7 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
         mUrl = url;
         if (mUrl != null && mUrl.length() >= 5) {
             final String judgem = mUrl.substring(mUrl.lastIndexOf(".") + 1, mUrl.length());
-            String judgestop = mUrl.substring(0,7);
+            String judgestop = mUrl.substring(0,Math.min(7, mUrl.length()));
             if (judgem.equals("mp4") || judgem.equals("mp3") || judgem.equals("MP3")) {
                 if("dzbauto".equals(judgestop)) {
                     Map<String, String> map = new HashMap<>();
@@ -87,7 +87,7 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
                                                     niceVideoPlayer.setUp(mUrl, map);
                                                     niceVideoPlayer.start();
                                                     if (niceVideoPlayer != null && mDuration != null && mDuration.length() > 0 && !"0".equals(mDuration))
-                                                        niceVideoPlayer.getCountDownTime((long) (Float.parseFloat(mDuration) + 1.5) * 1000);
+                                                        niceVideoPlayer.getCountDownTime((long) ((Float.parseFloat(mDuration) + 1.5) * 1000));
                                                 }
                                             }
                                         },1000L);}
@@ -103,7 +103,7 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
     public void setDuration(String duration) {
         mDuration = duration;
         if (niceVideoPlayer != null && mDuration != null && mDuration.length() > 0 && !"0".equals(mDuration))
-            niceVideoPlayer.getCountDownTime((long) (Float.parseFloat(mDuration) + 1.5) * 1000);
+            niceVideoPlayer.getCountDownTime((long) ((Float.parseFloat(mDuration) + 1.5) * 1000));
     }
 
     @WXComponentProp(name = "maskImage")
@@ -150,6 +150,7 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
                 return false;
             }
             int code = conn.getResponseCode();
+            conn.disconnect();
             if (code >= 100 && code < 400) {
                 b = true;
             } else {
