@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evtaria.cjdzbreading.AppFixture;
 import com.obroria.dzb.weex.module.AudioServicePlayer;
 import com.obroria.dzb.weex.module.FrequencyPlayer;
 import com.obroria.dzb.weex.module.FrequencyPlayer2;
@@ -155,6 +156,8 @@ public class WeexCourseModulesTest {
             Thread.sleep(20);
         }
         assertEquals("14", state(id));
+        // the zip is deleted on the unpacking thread right after the course is reported complete
+        AppFixture.waitUntil(() -> !new File(FileUntils.baseZipPath + id + ".zip").exists());
     }
 
     private void downloadCourse(int id) throws Exception {
