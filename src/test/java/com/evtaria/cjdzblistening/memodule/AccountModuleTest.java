@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -50,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.evtaria.cjdzbreading.AppFixture.click;
+import static com.evtaria.cjdzbreading.AppFixture.draw;
 import static com.evtaria.cjdzbreading.AppFixture.idle;
 import static com.evtaria.cjdzbreading.AppFixture.tap;
 import static com.evtaria.cjdzbreading.AppFixture.text;
@@ -293,14 +293,6 @@ public class AccountModuleTest {
         waitUntil(() -> "wechat-w7".equals(text(wechat, R.id.mobileTv)));
     }
 
-    private static Bitmap drawn(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 100, 100);
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarDrawsItsImageAsACircleWithTheBorder() {
@@ -310,12 +302,12 @@ public class AccountModuleTest {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(Color.RED);
         view.setImageDrawable(shape);
-        assertEquals(Color.RED, drawn(view).getPixel(50, 50));
+        assertEquals(Color.RED, draw(view).getPixel(50, 50));
 
         // Me's avatar: its 2dp white border rings the image.
         CircleImageView avatar = LayoutInflater.from(activity).inflate(R.layout.fragment_me, null).findViewById(R.id.protraitIv);
         avatar.setImageDrawable(new ColorDrawable(Color.BLACK));
-        Bitmap bitmap = drawn(avatar);
+        Bitmap bitmap = draw(avatar);
         assertEquals(Color.BLACK, bitmap.getPixel(50, 50));
         assertEquals(Color.WHITE, bitmap.getPixel(1, 50));
     }

@@ -59,15 +59,18 @@ public class BrowseDetailsActivityTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
-    @Test
-    public void pagesThroughEachWordThenItsGroupSpeaksAndFinishes() throws Exception {
+    /** Both chapters' groups, started from the second group on: the first gets no pages. */
+    private static ActivityController<BrowseDetailsActivity> startFromTheSecondGroup() {
         List<ReadingGroupDao> groups = new ArrayList<>(ReadingDao.getGroups(101));
         groups.addAll(ReadingDao.getGroups(102));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // From the second group on: the first gets no pages.
         BrowseDetailsActivity.start(host, groups, 1);
-        BrowseDetailsActivity activity = Robolectric.buildActivity(BrowseDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(BrowseDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void pagesThroughEachWordThenItsGroupSpeaksAndFinishes() throws Exception {
+        BrowseDetailsActivity activity = startFromTheSecondGroup().get();
         idle(100);
         ViewPager pager = activity.findViewById(R.id.vvp_browse_details);
         View play = activity.findViewById(R.id.iv_browse_play);
@@ -115,12 +118,7 @@ public class BrowseDetailsActivityTest {
 
     @Test
     public void aWordPageCountedDownStaysAtZeroWhenShownAgainAfterARestart() throws Exception {
-        List<ReadingGroupDao> groups = new ArrayList<>(ReadingDao.getGroups(101));
-        groups.addAll(ReadingDao.getGroups(102));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowseDetailsActivity.start(host, groups, 1);
-        ActivityController<BrowseDetailsActivity> controller = Robolectric.buildActivity(BrowseDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<BrowseDetailsActivity> controller = startFromTheSecondGroup();
         ViewPager pager = controller.get().findViewById(R.id.vvp_browse_details);
         waitForPage(pager, 1);
         View bread = page(pager, 0).getView();
