@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs Maven copied (DESIGN.md section 2): their classes go to target/classes
+# Unpacks the AARs Maven copied: their classes go to target/classes
 # (test AARs to target/test-classes), their res/ folders go to aapt, which makes R for the app
 # and every AAR package, and the resource table Robolectric reads.
 set -euo pipefail
