@@ -3,7 +3,7 @@ package com.evtaria.cjdzbreading.dao.entity;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
-import io.realm.bh;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_ChaptersDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Realm entity for one chapter; the fields are read and written only through the
  * realmGet$/realmSet$ pair so that a managed proxy can override them.
  */
-public class ChaptersDao extends RealmObject implements bh, Serializable {
+public class ChaptersDao extends RealmObject implements com_evtaria_cjdzbreading_dao_entity_ChaptersDaoRealmProxyInterface, Serializable {
     /**
      * Primary key: saving a second chapter with the same id replaces the stored row, and a null id
      * is allowed because the field is boxed.

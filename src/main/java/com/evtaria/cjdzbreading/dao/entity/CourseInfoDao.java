@@ -3,7 +3,7 @@ package com.evtaria.cjdzbreading.dao.entity;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bj;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_CourseInfoDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Realm entity for one course, holding its chapter list and the reader's last position.
  */
-public class CourseInfoDao extends RealmObject implements bj, Serializable {
+public class CourseInfoDao extends RealmObject implements com_evtaria_cjdzbreading_dao_entity_CourseInfoDaoRealmProxyInterface, Serializable {
     /**
      * 课程ID
      */
@@ -168,7 +168,7 @@ public class CourseInfoDao extends RealmObject implements bj, Serializable {
     }
 
     /**
-     * The raw RealmList type matches the proxy interface bj; getChapters restores the element
+     * The raw RealmList type matches the generated proxy interface; getChapters restores the element
      * type.
      */
     @Override

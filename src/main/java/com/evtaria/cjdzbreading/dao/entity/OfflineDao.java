@@ -2,7 +2,7 @@ package com.evtaria.cjdzbreading.dao.entity;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
-import io.realm.bl;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_OfflineDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Realm entity caching one response body per url for a given user account.
  */
-public class OfflineDao extends RealmObject implements bl, Serializable {
+public class OfflineDao extends RealmObject implements com_evtaria_cjdzbreading_dao_entity_OfflineDaoRealmProxyInterface, Serializable {
     /**
      * Keyed by url only, so a second save under the same url overwrites the row even when
      * userAccountId differs.

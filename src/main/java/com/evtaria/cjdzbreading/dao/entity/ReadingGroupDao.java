@@ -7,7 +7,7 @@ import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bm;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_ReadingGroupDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import java.io.Serializable;
 /**
  * 章节内分组实体Dao
  */
-public class ReadingGroupDao extends RealmObject implements Parcelable, bm, Serializable {
+public class ReadingGroupDao extends RealmObject implements Parcelable, com_evtaria_cjdzbreading_dao_entity_ReadingGroupDaoRealmProxyInterface, Serializable {
 
     /**
      * Realm-backed group entity; it can be passed through a Parcel or Java serialization, and is

@@ -2,13 +2,13 @@ package com.evtaria.cjdzbreading.dao.entity;
 
 import io.realm.annotations.Ignore;
 import io.realm.RealmObject;
-import io.realm.bo;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_ReadingSentenceDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
 //听读章节内容的句子实体
-public class ReadingSentenceDao extends RealmObject implements bo, Serializable {
+public class ReadingSentenceDao extends RealmObject implements com_evtaria_cjdzbreading_dao_entity_ReadingSentenceDaoRealmProxyInterface, Serializable {
 
     @Ignore
     public boolean isCheck;

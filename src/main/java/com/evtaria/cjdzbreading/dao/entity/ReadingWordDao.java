@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bp;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_ReadingWordDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * 分组内单词实体Dao
  */
-public class ReadingWordDao extends RealmObject implements Parcelable, bp, Serializable {
+public class ReadingWordDao extends RealmObject implements Parcelable, com_evtaria_cjdzbreading_dao_entity_ReadingWordDaoRealmProxyInterface, Serializable {
 
     /**
      * Word entity inside a group; parcelled together with its parent group, and it owns the list

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
-import io.realm.bq;
+import io.realm.com_evtaria_cjdzbreading_dao_entity_WordSpellsDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
 //单词分音节拼读Dao
-public class WordSpellsDao extends RealmObject implements Parcelable, bq, Serializable {
+public class WordSpellsDao extends RealmObject implements Parcelable, com_evtaria_cjdzbreading_dao_entity_WordSpellsDaoRealmProxyInterface, Serializable {
 
     /**
      * A single syllable entry of a word, kept in ReadingWordDao.wordSpells; it has no key, so it

@@ -1,11 +1,10 @@
 /*
- * Stand-in for Realm's generated proxy interface of ChaptersDao (io.realm.bh, the annotation
- * processor's
- * com_evtaria_cjdzbreading_dao_entity_ChaptersDaoRealmProxyInterface): the entity's accessors.
+ * Stand-in for Realm's generated proxy interface of ChaptersDao (the annotation processor's
+ * io.realm.com_evtaria_cjdzbreading_dao_entity_ChaptersDaoRealmProxyInterface): the entity's accessors.
  */
 package io.realm;
 
-public interface bh {
+public interface com_evtaria_cjdzbreading_dao_entity_ChaptersDaoRealmProxyInterface {
     String realmGet$chapterName();
     String realmGet$enBookPath();
     Integer realmGet$hasLearnedTime();

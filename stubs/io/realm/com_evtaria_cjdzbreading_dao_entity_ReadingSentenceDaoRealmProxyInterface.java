@@ -1,11 +1,10 @@
 /*
- * Stand-in for Realm's generated proxy interface of ReadingSentenceDao (io.realm.bo, the annotation
- * processor's
- * com_evtaria_cjdzbreading_dao_entity_ReadingSentenceDaoRealmProxyInterface): the entity's accessors.
+ * Stand-in for Realm's generated proxy interface of ReadingSentenceDao (the annotation processor's
+ * io.realm.com_evtaria_cjdzbreading_dao_entity_ReadingSentenceDaoRealmProxyInterface): the entity's accessors.
  */
 package io.realm;
 
-public interface bo {
+public interface com_evtaria_cjdzbreading_dao_entity_ReadingSentenceDaoRealmProxyInterface {
     String realmGet$audioName();
     String realmGet$enSentence();
     Integer realmGet$paraNo();

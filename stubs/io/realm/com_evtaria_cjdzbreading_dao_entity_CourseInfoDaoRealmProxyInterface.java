@@ -1,11 +1,10 @@
 /*
- * Stand-in for Realm's generated proxy interface of CourseInfoDao (io.realm.bj, the annotation
- * processor's
- * com_evtaria_cjdzbreading_dao_entity_CourseInfoDaoRealmProxyInterface): the entity's accessors.
+ * Stand-in for Realm's generated proxy interface of CourseInfoDao (the annotation processor's
+ * io.realm.com_evtaria_cjdzbreading_dao_entity_CourseInfoDaoRealmProxyInterface): the entity's accessors.
  */
 package io.realm;
 
-public interface bj {
+public interface com_evtaria_cjdzbreading_dao_entity_CourseInfoDaoRealmProxyInterface {
     String realmGet$author();
     RealmList realmGet$chapters();
     String realmGet$descriptionImage();

@@ -1,13 +1,12 @@
 /*
- * Stand-in for Realm's generated proxy interface of OfflineDao (io.realm.bl, the annotation
- * processor's
- * com_evtaria_cjdzbreading_dao_entity_OfflineDaoRealmProxyInterface): the entity's accessors.
+ * Stand-in for Realm's generated proxy interface of OfflineDao (the annotation processor's
+ * io.realm.com_evtaria_cjdzbreading_dao_entity_OfflineDaoRealmProxyInterface): the entity's accessors.
  */
 package io.realm;
 
 import java.util.Date;
 
-public interface bl {
+public interface com_evtaria_cjdzbreading_dao_entity_OfflineDaoRealmProxyInterface {
     Date realmGet$date();
     String realmGet$json();
     String realmGet$url();

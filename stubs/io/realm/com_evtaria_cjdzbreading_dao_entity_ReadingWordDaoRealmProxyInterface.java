@@ -1,11 +1,10 @@
 /*
- * Stand-in for Realm's generated proxy interface of ReadingWordDao (io.realm.bp, the annotation
- * processor's
- * com_evtaria_cjdzbreading_dao_entity_ReadingWordDaoRealmProxyInterface): the entity's accessors.
+ * Stand-in for Realm's generated proxy interface of ReadingWordDao (the annotation processor's
+ * io.realm.com_evtaria_cjdzbreading_dao_entity_ReadingWordDaoRealmProxyInterface): the entity's accessors.
  */
 package io.realm;
 
-public interface bp {
+public interface com_evtaria_cjdzbreading_dao_entity_ReadingWordDaoRealmProxyInterface {
     String realmGet$audioName();
     Double realmGet$audioTime();
     String realmGet$name();

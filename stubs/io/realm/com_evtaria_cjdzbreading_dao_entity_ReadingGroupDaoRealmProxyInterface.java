@@ -1,11 +1,10 @@
 /*
- * Stand-in for Realm's generated proxy interface of ReadingGroupDao (io.realm.bm, the annotation
- * processor's
- * com_evtaria_cjdzbreading_dao_entity_ReadingGroupDaoRealmProxyInterface): the entity's accessors.
+ * Stand-in for Realm's generated proxy interface of ReadingGroupDao (the annotation processor's
+ * io.realm.com_evtaria_cjdzbreading_dao_entity_ReadingGroupDaoRealmProxyInterface): the entity's accessors.
  */
 package io.realm;
 
-public interface bm {
+public interface com_evtaria_cjdzbreading_dao_entity_ReadingGroupDaoRealmProxyInterface {
     Double realmGet$audioTime();
     Integer realmGet$groupSortNo();
     String realmGet$imageName();
