@@ -77,8 +77,8 @@ public class ChaptersDao extends RealmObject implements com_evtaria_cjdzbreading
         realmSet$hasLearnedTime(hasLearnedTime);
     }
 
-    public void setCheck(boolean aCheck) {
-        this.isCheck = aCheck;
+    public void setCheck(boolean check) {
+        this.isCheck = check;
     }
 
     public Integer getReadingChapterId() {

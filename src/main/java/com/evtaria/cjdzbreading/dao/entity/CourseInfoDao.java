@@ -151,10 +151,9 @@ public class CourseInfoDao extends RealmObject implements com_evtaria_cjdzbreadi
     }
 
     /**
-     * Despite its name, this returns readingSortNo, the course's sort order, not a chapter's
-     * sortNo.
+     * The course's sort order, not a chapter's sortNo.
      */
-    public int getLastSortNo() {
+    public int getReadingSortNo() {
         return realmGet$readingSortNo();
     }
 
