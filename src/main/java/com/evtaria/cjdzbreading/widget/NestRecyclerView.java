@@ -26,7 +26,6 @@ public class NestRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ev.getAction();
         return super.dispatchTouchEvent(ev);
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evtaria.cjdzbreading.R;
 import com.evtaria.cjdzbreading.App;
@@ -57,19 +56,18 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
     private List<ReadingGroupDao> readingGroups;
 
     /**
-     * Kept index-aligned with fragments. A groupindex of -1 marks a group's S2b page.
+     * Kept index-aligned with fragments. A wordIndex of -1 marks a group's S2b page.
      */
     private List<ReadingInfo> readingInfos = new ArrayList<>();
 
     @Override
     protected void initViews() {
-        readingInfos.containsAll(readingInfos);
-        viewPager = (VerticalViewPager) findViewById(R.id.vvp_browse_details);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        viewPager = findViewById(R.id.vvp_browse_details);
+        backButton = findViewById(R.id.iv_back);
 
-        playButton = (ImageView) findViewById(R.id.iv_browse_play);
-        playAnimButton = (ImageView) findViewById(R.id.iv_browse_play_anim);
-        titleView=(TextView)findViewById(R.id.tv_toolbar_title);
+        playButton = findViewById(R.id.iv_browse_play);
+        playAnimButton = findViewById(R.id.iv_browse_play_anim);
+        titleView=findViewById(R.id.tv_toolbar_title);
 
         ImageLoader.getInstance().loadImage(context, R.drawable.play_ost,playAnimButton);
 
@@ -103,8 +101,8 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
                 // position indexes both readingInfos and fragments, so the two lists must stay the
                 // same length and order. startCountdown is called again on each invocation, but it
                 // starts only one timer per fragment.
-                if (-1 != readingInfos.get(position).groupindex) {
-                    currentWordName = readingGroups.get(readingInfos.get(position).indexGroup).getReadingWords().get(readingInfos.get(position).groupindex).getName();
+                if (-1 != readingInfos.get(position).wordIndex) {
+                    currentWordName = readingGroups.get(readingInfos.get(position).indexGroup).getReadingWords().get(readingInfos.get(position).wordIndex).getName();
                     wordNamesBuilder = new StringBuilder();
                     for (ReadingWordDao wordBean : readingGroups.get(readingInfos.get(position).indexGroup).getReadingWords()) {
                         wordNamesBuilder.append(wordBean.getName());
@@ -164,12 +162,12 @@ public class BrowseDetailsActivity extends BaseActivity implements BrowseBaseFra
                 count ++;
                 info.indexGroup = i;
                 // The word's position within its group, counted from 0.
-                info.groupindex = count - 1;
+                info.wordIndex = count - 1;
                 readingInfos.add(info);
             }
             ReadingInfo infoS2b = new ReadingInfo();
             infoS2b.indexGroup = i;
-            infoS2b.groupindex = -1;
+            infoS2b.wordIndex = -1;
             readingInfos.add(infoS2b);
             fragments.add(BrowseS2bFragment.newInstance(readingGroups.get(i)));
         }

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 
 public class BrowseS1Fragment extends BrowseBaseFragment {
 
-    private static final String ARG_READING_GROUP = "readingGroup";
+    private static final String ARG_READING_WORD = "readingGroup";
 
     private NestRecyclerView recyclerView;
     private TextView countdownText;
@@ -34,7 +34,7 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
     public static BrowseS1Fragment newInstance(ReadingWordDao readingWord) {
         BrowseS1Fragment fragment = new BrowseS1Fragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_READING_GROUP, readingWord);
+        args.putParcelable(ARG_READING_WORD, readingWord);
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,7 +55,7 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            readingWord = getArguments().getParcelable(ARG_READING_GROUP);
+            readingWord = getArguments().getParcelable(ARG_READING_WORD);
         }
     }
 
@@ -66,8 +66,8 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        recyclerView = (NestRecyclerView) view.findViewById(R.id.rv_browse_s1);
-        pointIndicator = (ImageView) view.findViewById(R.id.iv_browse_point);
+        recyclerView = view.findViewById(R.id.rv_browse_s1);
+        pointIndicator = view.findViewById(R.id.iv_browse_point);
         // 性能优化
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
@@ -76,7 +76,7 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
         wordAdapter.setData(readingWord.getWordSpells(), readingWord.getSyllable(), readingWord.getPhonetic());
         recyclerView.setAdapter(wordAdapter);
 
-        countdownText = (TextView) view.findViewById(R.id.tv_browse_next);
+        countdownText = view.findViewById(R.id.tv_browse_next);
 
         recyclerView.addOnScrollListener( new RecyclerView.OnScrollListener() {
             @Override

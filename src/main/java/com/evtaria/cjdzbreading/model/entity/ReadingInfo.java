@@ -6,5 +6,5 @@ package com.evtaria.cjdzbreading.model.entity;
 public class ReadingInfo {
 
     public int indexGroup;
-    public int groupindex;
+    public int wordIndex;
 }
