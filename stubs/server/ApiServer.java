@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (DESIGN.md section 5), run on this machine: a JDK HTTP server with
+ * Stand-in for the app's server, run on this machine: a JDK HTTP server with
  * in-memory accounts that answers in the {"code","message","data"} envelope. Accounts sign in
  * with a mobile and password or with a QQ/WeChat id; the SMS gateway is a log line on stdout plus
  * lastCode(mobile) for tests, and a code is good once, for the purpose (type) it was sent for. It lists the sample

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, start part: App.onCreate and the InitializeService it starts. */
+/** App.onCreate and the InitializeService it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: word browsing from BrowseDetailsActivity.start on the imported sample course's groups. */
+/** Word browsing from BrowseDetailsActivity.start on the imported sample course's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseDetailsActivityTest {
     @Rule
