@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the course screen of the sample course imported from the server stand-in. */
+/** The course screen of the sample course imported from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailListActivityTest {
     @Rule

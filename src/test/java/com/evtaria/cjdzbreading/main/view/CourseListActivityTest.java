@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the course grid from the server and from the account's cache, the account icons, the course tap. */
+/** The course grid from the server and from the account's cache, the account icons, the course tap. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListActivityTest {
     private static final List<String> COURSES = Arrays.asList("The Little Red Hen", "At the Zoo");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a course from the list downloaded, unpacked and imported; a pause, the progress kept, the resume. */
+/** A course from the list downloaded, unpacked and imported; a pause, the progress kept, the resume. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDetailActivityTest {
     @Rule

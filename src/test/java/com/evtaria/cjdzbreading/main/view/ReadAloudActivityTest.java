@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: read aloud a downloaded course, from ReadAloudActivity.start. */
+/** Read aloud a downloaded course, from ReadAloudActivity.start. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,

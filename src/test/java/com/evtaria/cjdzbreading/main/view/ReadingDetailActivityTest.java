@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: reading a chapter of the sample course imported from the server stand-in. */
+/** Reading a chapter of the sample course imported from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingDetailActivityTest {
     @Rule

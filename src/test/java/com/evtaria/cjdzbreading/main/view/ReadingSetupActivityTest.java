@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the reading settings, as the reading screen opens them. */
+/** The reading settings, as the reading screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingSetupActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, splash part: the first run asks for the permissions, a later one does not; then the course list. */
+/** The splash: the first run asks for the permissions, a later one does not; then the course list. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
