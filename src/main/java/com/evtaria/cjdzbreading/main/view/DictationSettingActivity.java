@@ -19,10 +19,10 @@ import com.evtaria.cjdzbreading.common.utils.SpUtils;
 public class DictationSettingActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener{
 
     private Toolbar toolbar;
-    private RadioGroup radioGroup1,radioGroup2;
-    private RadioButton radioButton11,radioButton12;
-    private RadioButton radioButton21,radioButton22,radioButton23;
-    private TextView tipView,titleView2;
+    private RadioGroup modeGroup,timeGroup;
+    private RadioButton timedButton,freeButton;
+    private RadioButton timeButton1,timeButton2,timeButton3;
+    private TextView tipView,timeTitleView;
 
     public static void start(Activity activity){
         Intent intent=new Intent(activity, DictationSettingActivity.class);
@@ -41,61 +41,61 @@ public class DictationSettingActivity extends BaseActivity implements RadioGroup
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
 
         tipView=findViewById(R.id.text);
-        titleView2=findViewById(R.id.title_2);
+        timeTitleView=findViewById(R.id.title_2);
 
-        radioGroup1=findViewById(R.id.radio_group1);
-        radioGroup2=findViewById(R.id.radio_group2);
+        modeGroup=findViewById(R.id.radio_group1);
+        timeGroup=findViewById(R.id.radio_group2);
         // The listeners are attached before the initial setChecked calls below. That order lets
         // the restore step also set the tip text and show or hide the time group.
-        radioGroup1.setOnCheckedChangeListener(this);
-        radioGroup2.setOnCheckedChangeListener(this);
+        modeGroup.setOnCheckedChangeListener(this);
+        timeGroup.setOnCheckedChangeListener(this);
 
-        radioButton11=findViewById(R.id.radio_button1_1);
-        radioButton12=findViewById(R.id.radio_button1_2);
-        radioButton21=findViewById(R.id.radio_button2_1);
-        radioButton22=findViewById(R.id.radio_button2_2);
-        radioButton23=findViewById(R.id.radio_button2_3);
+        timedButton=findViewById(R.id.radio_button1_1);
+        freeButton=findViewById(R.id.radio_button1_2);
+        timeButton1=findViewById(R.id.radio_button2_1);
+        timeButton2=findViewById(R.id.radio_button2_2);
+        timeButton3=findViewById(R.id.radio_button2_3);
 
         // Checking a button here fires onCheckedChanged, which writes the same value back and
         // updates the mode-dependent views.
-        if(SpUtils.getBoolean("dictationIsFree",false)) radioButton12.setChecked(true);
-        else radioButton11.setChecked(true);
+        if(SpUtils.getBoolean("dictationIsFree",false)) freeButton.setChecked(true);
+        else timedButton.setChecked(true);
         // Time choices come from the button labels with "s" removed; a label "30s" gives 30. The
         // default is the middle button's value. Integer.valueOf throws if a label holds any other
         // non-digit text.
-        int data=SpUtils.getInt("dictationTime",Integer.valueOf(radioButton22.getText().toString().replace("s","")));
+        int time=SpUtils.getInt("dictationTime",Integer.valueOf(timeButton2.getText().toString().replace("s","")));
 
         // A stored time that matches no label leaves the second group with nothing checked.
-        if(Integer.valueOf(radioButton21.getText().toString().replace("s",""))==data) radioButton21.setChecked(true);
-        else if(Integer.valueOf(radioButton22.getText().toString().replace("s",""))==data) radioButton22.setChecked(true);
-        else if(Integer.valueOf(radioButton23.getText().toString().replace("s",""))==data) radioButton23.setChecked(true);
+        if(Integer.valueOf(timeButton1.getText().toString().replace("s",""))==time) timeButton1.setChecked(true);
+        else if(Integer.valueOf(timeButton2.getText().toString().replace("s",""))==time) timeButton2.setChecked(true);
+        else if(Integer.valueOf(timeButton3.getText().toString().replace("s",""))==time) timeButton3.setChecked(true);
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // The switch reads the group's checked id, which matches the id passed in as i. It covers
-        // both groups because all five ids are distinct.
-        switch (radioGroup.getCheckedRadioButtonId()){
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The switch reads the group's checked id, which matches the id passed in as checkedId. It
+        // covers both groups because all five ids are distinct.
+        switch (group.getCheckedRadioButtonId()){
             case R.id.radio_button1_1:
                 SpUtils.putBoolean("dictationIsFree",false);
                 tipView.setText("限时听写：仅播放一次音频，在限定时间内进行书写。");
-                titleView2.setVisibility(View.VISIBLE);
-                radioGroup2.setVisibility(View.VISIBLE);
+                timeTitleView.setVisibility(View.VISIBLE);
+                timeGroup.setVisibility(View.VISIBLE);
                 break;
             case R.id.radio_button1_2:
                 SpUtils.putBoolean("dictationIsFree",true);
                 tipView.setText("自由听写：自由播放音频，书写不限时。");
-                titleView2.setVisibility(View.GONE);
-                radioGroup2.setVisibility(View.GONE);
+                timeTitleView.setVisibility(View.GONE);
+                timeGroup.setVisibility(View.GONE);
                 break;
             case R.id.radio_button2_1:
-                SpUtils.putInt("dictationTime",Integer.valueOf(radioButton21.getText().toString().replace("s","")));
+                SpUtils.putInt("dictationTime",Integer.valueOf(timeButton1.getText().toString().replace("s","")));
                 break;
             case R.id.radio_button2_2:
-                SpUtils.putInt("dictationTime",Integer.valueOf(radioButton22.getText().toString().replace("s","")));
+                SpUtils.putInt("dictationTime",Integer.valueOf(timeButton2.getText().toString().replace("s","")));
                 break;
             case R.id.radio_button2_3:
-                SpUtils.putInt("dictationTime",Integer.valueOf(radioButton23.getText().toString().replace("s","")));
+                SpUtils.putInt("dictationTime",Integer.valueOf(timeButton3.getText().toString().replace("s","")));
                 break;
         }
     }
