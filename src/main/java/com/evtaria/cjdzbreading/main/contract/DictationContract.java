@@ -13,12 +13,12 @@ public interface DictationContract {
 
         void showChapters(ChapterListBean chapterListBean);
 
-        void showError(String e);
+        void showError(String message);
 
         void setTitle(String title);
 
-        /** Empties the typed answer unless state is set. */
-        void clearInput(boolean state);
+        /** Empties the typed answer unless keep is set. */
+        void clearInput(boolean keep);
 
         /** Grades the typed answer against result, the answer of sentence index, and shows result if showAnswer. */
         void showResult(int index, String result, boolean showAnswer);
@@ -30,6 +30,6 @@ public interface DictationContract {
         void showPlaying();
 
         /** The result screen with the number of sentences and the number typed right. */
-        void openResult(String title, String courses);
+        void openResult(String total, String correct);
     }
 }

@@ -62,7 +62,7 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
      * lessonNo only prefixes the title. courseId and listeningChapterId pick the chapter,
      * defaulting to 0 when absent.
      */
-    public static void start2(Context context, int lessonNo, long courseId, long listeningChapterId) {
+    public static void start(Context context, int lessonNo, long courseId, long listeningChapterId) {
         Intent intent = new Intent();
         intent.setClass(context, DictationActivity.class);
         intent.putExtra(lessonNoExtra, lessonNo);
@@ -155,17 +155,16 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = s.toString();
+                String text = s.toString();
                 // setText re-enters this watcher. The second pass has no newline, so it stops
                 // there.
-                if (str.contains("\n")) {
-                    String rename = str.replace("\n", "");//将输入筐中发生了换行的地方变为空
-                    inputEdit.setText(rename);//更新输入框
+                if (text.contains("\n")) {
+                    String stripped = text.replace("\n", "");//将输入筐中发生了换行的地方变为空
+                    inputEdit.setText(stripped);//更新输入框
 
-                    int length = (rename).length();//更新光标所在位置
                     // The cursor goes to the end, since the stripped text is shorter than the old
                     // cursor offset.
-                    inputEdit.setSelection(length);//更新光标所在位置
+                    inputEdit.setSelection(stripped.length());//更新光标所在位置
                 }
 
             }
@@ -242,7 +241,7 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
     }
 
     @Override
-    public void showError(String e) {
+    public void showError(String message) {
 
     }
 
@@ -262,13 +261,12 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
     public void setTitle(String title) {
         // Newlines are removed so the toolbar shows one line, e.g. lesson 3 with "Hi\nthere" gives
         // "3.Hithere". The lesson number defaults to 1.
-        String trim_str = title.replace("\n", "");
-        setupToolbar(toolbar, getIntent().getIntExtra(lessonNoExtra, 1) + "." + trim_str, R.color.black);
+        setupToolbar(toolbar, getIntent().getIntExtra(lessonNoExtra, 1) + "." + title.replace("\n", ""), R.color.black);
     }
 
     @Override
-    public void clearInput(boolean state) {
-        if (!state) {
+    public void clearInput(boolean keep) {
+        if (!keep) {
             inputEdit.setText("");
         }
     }
@@ -368,10 +366,10 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
     }
 
     @Override
-    public void openResult(String title, String courses) {
+    public void openResult(String total, String correct) {
 
         // finish() makes back from the result screen skip this one.
-        DictationResultActivity.start(this, title, courses, (int) getIntent().getLongExtra(courseIdExtra, 0));
+        DictationResultActivity.start(this, total, correct, (int) getIntent().getLongExtra(courseIdExtra, 0));
         finish();
 
     }
@@ -380,7 +378,7 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode 0 is RESULT_CANCELED. Settings are re-read on any such return, and the timer
         // is reset only if mode or time changed.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (dictationFree != SpUtils.getBoolean("dictationIsFree", false)) {
                 dictationFree = SpUtils.getBoolean("dictationIsFree", false);
                 if (dictationFree) {
@@ -416,8 +414,8 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
     private String normalizeWord(String word) {
         //去掉两边的非a-zA-Z0-9
         Pattern pattern = Pattern.compile("^[^0-9a-zA-Z]+|[^0-9a-zA-Z]+$");
-        Matcher m = pattern.matcher(word);
-        return m.replaceAll("");
+        Matcher matcher = pattern.matcher(word);
+        return matcher.replaceAll("");
     }
 
     /**

@@ -23,12 +23,12 @@ public class DictationResultActivity extends BaseActivity {
      * total and correct are passed as strings and shown as given. A missing extra is concatenated
      * as the text "null".
      */
-    public static void start(Activity activity,String total,String correct,int ccId){
+    public static void start(Activity activity,String total,String correct,int courseId){
         Intent intent=new Intent();
         intent.setClass(activity,DictationResultActivity.class);
         intent.putExtra(TOTAL_KEY,total);
         intent.putExtra(CORRECT_KEY,correct);
-        intent.putExtra(COURSE_ID_KEY,ccId);
+        intent.putExtra(COURSE_ID_KEY,courseId);
         activity.startActivity(intent);
     }
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Dictation from DictationActivity.start2 on an imported sample course. */
+/** Dictation from DictationActivity.start on an imported sample course. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationActivityTest {
     @Rule
@@ -48,7 +48,7 @@ public class DictationActivityTest {
     }
 
     private ActivityController<DictationActivity> start(long chapterId) {
-        DictationActivity.start2(host, 3, 1, chapterId);
+        DictationActivity.start(host, 3, 1, chapterId);
         ActivityController<DictationActivity> controller = Robolectric.buildActivity(DictationActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
