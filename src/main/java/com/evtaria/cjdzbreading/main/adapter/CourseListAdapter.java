@@ -21,7 +21,7 @@ import java.util.List;
 public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.CourseHolder> {
 
     public interface OnCourseClickListener {
-        void onCourseClick(ReadingCourses courses);
+        void onCourseClick(ReadingCourses course);
     }
 
     private final Context context;

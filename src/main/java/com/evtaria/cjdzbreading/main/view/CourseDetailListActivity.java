@@ -52,10 +52,10 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
      * The id goes in under courseIdExtra. initViews reads it back with getIntExtra and gets -1
      * when it is absent.
      */
-    public static void start(Activity context, Integer couseId) {
+    public static void start(Activity context, Integer courseId) {
         Intent intent = new Intent();
         intent.setClass(context, CourseDetailListActivity.class);
-        intent.putExtra(courseIdExtra, couseId);
+        intent.putExtra(courseIdExtra, courseId);
         context.startActivity(intent);
     }
 
@@ -89,7 +89,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             // Single selection: the clicked chapter toggles and all others clear, so at most one
             // is checked. Clicking the checked chapter again unchecks it and hides the bar.
             // checkedPosition is updated even then, which is why read-aloud re-checks isCheck.
-            adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+            adapter.setOnItemClickListener((quickAdapter, view, position) -> {
                 for (int i = 0; i < chapters.size(); i++) {
                     if (i == position) {
                         chapters.get(i).setCheck(!chapters.get(i).isCheck());
@@ -98,7 +98,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
                     }
                 }
                 checkedPosition = position;
-                adapter1.notifyDataSetChanged();
+                quickAdapter.notifyDataSetChanged();
                 checkLayout.setVisibility(chapters.get(position).isCheck() ? View.VISIBLE : View.GONE);
             });
             readButton.setOnClickListener(this);

@@ -90,26 +90,26 @@ public class CourseListActivity extends BaseMvpActivity2<CourseListContract.Cour
         recyclerView.setAdapter(adapter);
         // Course tap: not logged in opens login. Downloaded and current opens detail. Downloaded
         // but outdated, or not downloaded, opens the download screen.
-        adapter.setOnCourseClickListener(courses -> {
+        adapter.setOnCourseClickListener(course -> {
             //登录
             if (SpUtils.getLong("userAccountId", 0) == 0) {
                 EnterNumberActivity.start(context);
             } else {
-                if (getPresenter().isCourseDownloaded(courses.getReadingCourseId())) {
+                if (getPresenter().isCourseDownloaded(course.getReadingCourseId())) {
                     // An outdated download is treated like a missing one: the user is told and
                     // sent to download again.
-                    if (courses.isRequireUpdate()) {
+                    if (course.isRequireUpdate()) {
                         ToastUtils.show("资源已更新请去重新下载！");
-                        DownloadDetailActivity.start(context, courses);
+                        DownloadDetailActivity.start(context, course);
                     } else {
-                        CourseDetailListActivity.start(this, courses.getReadingCourseId());
+                        CourseDetailListActivity.start(this, course.getReadingCourseId());
                         // The image path is saved for the detail and first-download paths, but not
                         // when an update is required.
-                        SpUtils.putString("imagepath", courses.getCourseImage());
+                        SpUtils.putString("imagepath", course.getCourseImage());
                     }
                 } else {
-                    DownloadDetailActivity.start(context, courses);
-                    SpUtils.putString("imagepath", courses.getCourseImage());
+                    DownloadDetailActivity.start(context, course);
+                    SpUtils.putString("imagepath", course.getCourseImage());
                 }
             }
         });
@@ -152,8 +152,8 @@ public class CourseListActivity extends BaseMvpActivity2<CourseListContract.Cour
         @Override
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals("receiverLogout", intent.getAction())) {
-                boolean closeDetail = intent.getBooleanExtra(LOGOUT_EXTRA, true);
-                if (closeDetail) {
+                boolean loggedOut = intent.getBooleanExtra(LOGOUT_EXTRA, true);
+                if (loggedOut) {
                     accountIcon.setVisibility(View.GONE);
                     topAccountIcon.setVisibility(View.GONE);
                 } else {

@@ -20,7 +20,6 @@ import com.evtaria.cjdzbreading.common.base.BaseMvpActivity;
 import com.evtaria.cjdzbreading.common.base.factory.CreatePresenter;
 import com.evtaria.cjdzbreading.common.utils.ToastUtils;
 import com.evtaria.cjdzbreading.main.contract.ReadAloudContract;
-import com.evtaria.cjdzbreading.dao.entity.ChaptersDao;
 import com.evtaria.cjdzbreading.model.entity.CourseDetailListInfo;
 import com.evtaria.cjdzbreading.model.entity.SentencesBean;
 import com.evtaria.cjdzbreading.main.presenter.ReadAloudPresenter;
@@ -143,12 +142,12 @@ public class ReadAloudActivity extends BaseMvpActivity<ReadAloudContract.ReadAlo
         });
 
         // The chapter at checkPosition is loaded right away. getChapters() must hold more than
-        // checkPosition entries, or get throws. The cast assumes ChaptersDao elements.
+        // checkPosition entries, or get throws.
         CourseDetailListInfo courseDetailListInfo = (CourseDetailListInfo) getIntent().getSerializableExtra(COURSE_DETAIL_KEY);
         int checkPosition = getIntent().getIntExtra(CHECK_POSITION_KEY, 0);
         if (courseDetailListInfo != null) {
             getPresenter().loadCourseDetail(courseDetailListInfo, checkPosition);
-            getPresenter().loadChapter(true, ((ChaptersDao) courseDetailListInfo.getChapters().get(checkPosition)).getReadingChapterId());
+            getPresenter().loadChapter(true, courseDetailListInfo.getChapters().get(checkPosition).getReadingChapterId());
         }
     }
 
