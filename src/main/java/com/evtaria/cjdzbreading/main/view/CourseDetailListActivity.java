@@ -70,7 +70,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
         // With no id (-1), no views are bound and no listeners are set.
         courseId = getIntent().getIntExtra(courseIdExtra, -1);
         if (courseId != -1) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setupToolbar(toolbar, "详情");
             toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
             // Registers only while getEngine() reports 0, so returning to this screen does
@@ -78,10 +78,10 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             if (ChivoxManager.getInstance().getEngine() == 0){
                 ChivoxManager.getInstance().init("YOUR_CHIVOX_APP_KEY", "YOUR_CHIVOX_SECRET_KEY");
             }
-            chapterList = (RecyclerView) findViewById(R.id.view_main);
-            checkLayout = (LinearLayout) findViewById(R.id.check_ll);
-            readButton = (TextView) findViewById(R.id.read_tv);
-            readAloudButton = (TextView) findViewById(R.id.read_loud_tv);
+            chapterList = findViewById(R.id.view_main);
+            checkLayout = findViewById(R.id.check_ll);
+            readButton = findViewById(R.id.read_tv);
+            readAloudButton = findViewById(R.id.read_loud_tv);
             chapterList.setLayoutManager(new LinearLayoutManager(this));
             adapter = new CourseDetailAdapter(null);
             adapter.addHeaderView(createHeaderView());
@@ -175,11 +175,11 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
         // Inflated with no parent. The header fields used in onStart and showCourseDetail exist
         // only after initViews has called this.
         View view = LayoutInflater.from(this).inflate(R.layout.course_detail_list_header, null);
-        coverImage = (ImageView) view.findViewById(R.id.iv_course_avatar);
-        titleText = (TextView) view.findViewById(R.id.tv_course_title);
-        authorText = (TextView) view.findViewById(R.id.author_tv);
-        hourText = (TextView) view.findViewById(R.id.tv_course_hour);
-        learnedText = (TextView) view.findViewById(R.id.learned_tv);
+        coverImage = view.findViewById(R.id.iv_course_avatar);
+        titleText = view.findViewById(R.id.tv_course_title);
+        authorText = view.findViewById(R.id.author_tv);
+        hourText = view.findViewById(R.id.tv_course_hour);
+        learnedText = view.findViewById(R.id.learned_tv);
         return view;
     }
 

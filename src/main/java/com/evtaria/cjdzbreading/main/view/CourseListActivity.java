@@ -73,17 +73,17 @@ public class CourseListActivity extends BaseMvpActivity2<CourseListContract.Cour
     }
 
     private void bindViews() {
-        scrollView = (FlexibleScrollView) findViewById(R.id.fsv_course_list);
-        contentLayout = (ConstraintLayout) findViewById(R.id.cl_course_list);
-        topBar = (FrameLayout) findViewById(R.id.fl_course_top_bar);
-        topAccountIcon = (ImageView) findViewById(R.id.iv_course_account_top);
-        accountIcon = (ImageView) findViewById(R.id.iv_course_account);
+        scrollView = findViewById(R.id.fsv_course_list);
+        contentLayout = findViewById(R.id.cl_course_list);
+        topBar = findViewById(R.id.fl_course_top_bar);
+        topAccountIcon = findViewById(R.id.iv_course_account_top);
+        accountIcon = findViewById(R.id.iv_course_account);
         // An account id of 0 means no one is logged in. Both account icons stay hidden until login
         // or a logout broadcast with false.
         accountIcon.setVisibility(SpUtils.getLong("userAccountId", 0) == 0 ? View.GONE : View.VISIBLE);
         topAccountIcon.setVisibility(SpUtils.getLong("userAccountId", 0) == 0 ? View.GONE : View.VISIBLE);
-        listenTitle = (TextView) findViewById(R.id.tv_listen_title);
-        recyclerView = (RecyclerView) findViewById(R.id.view_main);
+        listenTitle = findViewById(R.id.tv_listen_title);
+        recyclerView = findViewById(R.id.view_main);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new CourseListAdapter(this);

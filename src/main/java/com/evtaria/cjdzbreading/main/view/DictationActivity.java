@@ -88,13 +88,13 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        hintText = (TextView) findViewById(R.id.hint_text);
-        playButton = (ImageView) findViewById(R.id.iv_read_play);
-        showAnswerButton = (TextView) findViewById(R.id.tv_read_show_ans);
-        nextButton = (TextView) findViewById(R.id.tv_read_next);
-        answerText = (TextView) findViewById(R.id.answer_text);
-        inputEdit = (EditText) findViewById(R.id.enter_edit);
+        toolbar = findViewById(R.id.toolbar);
+        hintText = findViewById(R.id.hint_text);
+        playButton = findViewById(R.id.iv_read_play);
+        showAnswerButton = findViewById(R.id.tv_read_show_ans);
+        nextButton = findViewById(R.id.tv_read_next);
+        answerText = findViewById(R.id.answer_text);
+        inputEdit = findViewById(R.id.enter_edit);
 
         //软键盘的动作键设为完成
         inputEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);

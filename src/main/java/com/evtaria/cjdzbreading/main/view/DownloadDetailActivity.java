@@ -62,7 +62,7 @@ public class DownloadDetailActivity extends BaseMvpActivity<DownloadContract.Dow
         toolbar.setNavigationOnClickListener(view -> finish());
 
         coverView = findViewById(R.id.cover_iv);
-        titleView = (TextView) findViewById(R.id.tv_course_title);
+        titleView = findViewById(R.id.tv_course_title);
         descView = findViewById(R.id.descTv);
         progressView = findViewById(R.id.progress_tv);
         cancelView = findViewById(R.id.cancel_tv);

@@ -47,23 +47,23 @@ public class ReadingSetupActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar, "设置");
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
-        symbolRl = (RelativeLayout) findViewById(R.id.symbol_rl);
-        englishRl = (RelativeLayout) findViewById(R.id.english_rl);
-        chineseRl = (RelativeLayout) findViewById(R.id.chinese_rl);
-        symbolIv = (ImageView) findViewById(R.id.symbol_iv);
-        chineseIv = (ImageView) findViewById(R.id.chinese_iv);
-        englishIv = (ImageView) findViewById(R.id.english_iv);
-        sentenceCircleLl = (RelativeLayout) findViewById(R.id.sentence_circle_ll);
-        courseCircleLl = (RelativeLayout) findViewById(R.id.course_circle_ll);
-        sentenceCircleTv = (TextView) findViewById(R.id.sentence_circle_tv);
-        courseCircleTv = (TextView) findViewById(R.id.course_circle_tv);
-        firstHintTv = (TextView) findViewById(R.id.text1);
-        secondHintTv = (TextView) findViewById(R.id.text2);
-        sentenceTv = (TextView) findViewById(R.id.sentence_tv);
-        paragraphTv = (TextView) findViewById(R.id.paragraph_tv);
+        symbolRl = findViewById(R.id.symbol_rl);
+        englishRl = findViewById(R.id.english_rl);
+        chineseRl = findViewById(R.id.chinese_rl);
+        symbolIv = findViewById(R.id.symbol_iv);
+        chineseIv = findViewById(R.id.chinese_iv);
+        englishIv = findViewById(R.id.english_iv);
+        sentenceCircleLl = findViewById(R.id.sentence_circle_ll);
+        courseCircleLl = findViewById(R.id.course_circle_ll);
+        sentenceCircleTv = findViewById(R.id.sentence_circle_tv);
+        courseCircleTv = findViewById(R.id.course_circle_tv);
+        firstHintTv = findViewById(R.id.text1);
+        secondHintTv = findViewById(R.id.text2);
+        sentenceTv = findViewById(R.id.sentence_tv);
+        paragraphTv = findViewById(R.id.paragraph_tv);
         // Phonetic display shows as on only when the user enabled it and the caller says this
         // course has phonetics. A course without phonetics leaves the stored choice as it was.
         phoneticEnabled = SpUtils.getBoolean("show_phonetic", false) && getIntent().getBooleanExtra(PHONETIC_EXISTED_KEY, false);
