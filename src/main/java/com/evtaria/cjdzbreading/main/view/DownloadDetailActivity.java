@@ -28,7 +28,7 @@ public class DownloadDetailActivity extends BaseMvpActivity<DownloadContract.Dow
 
     private Toolbar toolbar;
     private ImageView coverView;
-    private TextView titleView;
+    private TextView courseTitleView;
     private TextView descView;
     private TextView progressView;
     private TextView cancelView;
@@ -62,7 +62,7 @@ public class DownloadDetailActivity extends BaseMvpActivity<DownloadContract.Dow
         toolbar.setNavigationOnClickListener(view -> finish());
 
         coverView = findViewById(R.id.cover_iv);
-        titleView = findViewById(R.id.tv_course_title);
+        courseTitleView = findViewById(R.id.tv_course_title);
         descView = findViewById(R.id.descTv);
         progressView = findViewById(R.id.progress_tv);
         cancelView = findViewById(R.id.cancel_tv);
@@ -103,7 +103,7 @@ public class DownloadDetailActivity extends BaseMvpActivity<DownloadContract.Dow
     @Override
     public void showCourseInfo(ReadingCourses readingCourses) {
         ImageLoader.getInstance().loadImage(this, readingCourses.getDescriptionImage(), coverView);
-        titleView.setText(readingCourses.getName());
+        courseTitleView.setText(readingCourses.getName());
         descView.setText(readingCourses.getDescription());
         downloadButton.setVisibility(View.VISIBLE);
         downloadLayout.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      * 权限回调，记录已申请过权限
      */
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         SpUtils.putBoolean("setting_splash_first", false);
     }
 
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      * 权限回调，记录已申请过权限后继续进入
      */
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         SpUtils.putBoolean("setting_splash_first", false);
         enterAfterDelay();
     }
