@@ -62,7 +62,7 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
      * lessonNo only prefixes the title. courseId and listeningChapterId pick the chapter,
      * defaulting to 0 when absent.
      */
-    public static void start(Context context, int lessonNo, long courseId, long listeningChapterId) {
+    public static void start2(Context context, int lessonNo, long courseId, long listeningChapterId) {
         Intent intent = new Intent();
         intent.setClass(context, DictationActivity.class);
         intent.putExtra(lessonNoExtra, lessonNo);

@@ -48,7 +48,7 @@ public class DictationActivityTest {
     }
 
     private ActivityController<DictationActivity> start(long chapterId) {
-        DictationActivity.start(host, 3, 1, chapterId);
+        DictationActivity.start2(host, 3, 1, chapterId);
         ActivityController<DictationActivity> controller = Robolectric.buildActivity(DictationActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
