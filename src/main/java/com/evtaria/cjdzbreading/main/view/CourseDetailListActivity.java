@@ -52,10 +52,10 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
      * The id goes in under courseIdExtra. initViews reads it back with getIntExtra and gets -1
      * when it is absent.
      */
-    public static void start(Activity context, Integer couseId) {
+    public static void start(Activity context, Integer courseId) {
         Intent intent = new Intent();
         intent.setClass(context, CourseDetailListActivity.class);
-        intent.putExtra(courseIdExtra, couseId);
+        intent.putExtra(courseIdExtra, courseId);
         context.startActivity(intent);
     }
 
@@ -70,7 +70,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
         // With no id (-1), no views are bound and no listeners are set.
         courseId = getIntent().getIntExtra(courseIdExtra, -1);
         if (courseId != -1) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setupToolbar(toolbar, "详情");
             toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
             // Registers only while getEngine() reports 0, so returning to this screen does
@@ -78,10 +78,10 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             if (ChivoxManager.getInstance().getEngine() == 0){
                 ChivoxManager.getInstance().init("YOUR_CHIVOX_APP_KEY", "YOUR_CHIVOX_SECRET_KEY");
             }
-            chapterList = (RecyclerView) findViewById(R.id.view_main);
-            checkLayout = (LinearLayout) findViewById(R.id.check_ll);
-            readButton = (TextView) findViewById(R.id.read_tv);
-            readAloudButton = (TextView) findViewById(R.id.read_loud_tv);
+            chapterList = findViewById(R.id.view_main);
+            checkLayout = findViewById(R.id.check_ll);
+            readButton = findViewById(R.id.read_tv);
+            readAloudButton = findViewById(R.id.read_loud_tv);
             chapterList.setLayoutManager(new LinearLayoutManager(this));
             adapter = new CourseDetailAdapter(null);
             adapter.addHeaderView(createHeaderView());
@@ -89,7 +89,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
             // Single selection: the clicked chapter toggles and all others clear, so at most one
             // is checked. Clicking the checked chapter again unchecks it and hides the bar.
             // checkedPosition is updated even then, which is why read-aloud re-checks isCheck.
-            adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+            adapter.setOnItemClickListener((quickAdapter, view, position) -> {
                 for (int i = 0; i < chapters.size(); i++) {
                     if (i == position) {
                         chapters.get(i).setCheck(!chapters.get(i).isCheck());
@@ -98,7 +98,7 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
                     }
                 }
                 checkedPosition = position;
-                adapter1.notifyDataSetChanged();
+                quickAdapter.notifyDataSetChanged();
                 checkLayout.setVisibility(chapters.get(position).isCheck() ? View.VISIBLE : View.GONE);
             });
             readButton.setOnClickListener(this);
@@ -175,11 +175,11 @@ public class CourseDetailListActivity extends BaseMvpActivity2<CourseDetailContr
         // Inflated with no parent. The header fields used in onStart and showCourseDetail exist
         // only after initViews has called this.
         View view = LayoutInflater.from(this).inflate(R.layout.course_detail_list_header, null);
-        coverImage = (ImageView) view.findViewById(R.id.iv_course_avatar);
-        titleText = (TextView) view.findViewById(R.id.tv_course_title);
-        authorText = (TextView) view.findViewById(R.id.author_tv);
-        hourText = (TextView) view.findViewById(R.id.tv_course_hour);
-        learnedText = (TextView) view.findViewById(R.id.learned_tv);
+        coverImage = view.findViewById(R.id.iv_course_avatar);
+        titleText = view.findViewById(R.id.tv_course_title);
+        authorText = view.findViewById(R.id.author_tv);
+        hourText = view.findViewById(R.id.tv_course_hour);
+        learnedText = view.findViewById(R.id.learned_tv);
         return view;
     }
 
