@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3–J8: the login module's screens against the server stand-in. */
+/** The login module's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -107,7 +107,7 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void j3PasswordLoginAndWrongPassword() throws Exception {
+    public void passwordLoginAndWrongPassword() throws Exception {
         register("13800000001", "secret1");
         EnterNumberActivity enter = enterNumber("13800000001");
         LoginActivity login = toLogin(enter, true);
@@ -127,7 +127,7 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void j4RegistrationWithCountdownResendAndWrongCode() throws Exception {
+    public void registrationWithCountdownResendAndWrongCode() throws Exception {
         LoginActivity login = toLogin(enterNumber("13800000002"), false);
         waitUntil(() -> text(login, R.id.tv_login_timer).equals("60s后重新发送"));
         String firstCode = fixture.server.lastCode("13800000002");
@@ -162,7 +162,7 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void j5PasswordResetLogsInAndTheNewPasswordWorks() throws Exception {
+    public void passwordResetLogsInAndTheNewPasswordWorks() throws Exception {
         register("13800000003", "secret3");
         LoginActivity login = loginScreen("13800000003", true);
         click(login, R.id.tv_login_reset_pwd);
@@ -197,7 +197,7 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void j6QqLoginGivesTheSameAccountTwice() throws Exception {
+    public void qqLoginGivesTheSameAccountTwice() throws Exception {
         long first = qqLogin();
         assertNotEquals(0, first);
         SpUtils.clearUserInfo();
@@ -220,7 +220,7 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void j7ForcedLogoutByButtonOrAnyKey() {
+    public void forcedLogoutByButtonOrAnyKey() {
         for (boolean byKey : new boolean[]{false, true}) {
             Activity host = showSingleSignOn(byKey);
             assertEquals(0, SpUtils.getLong("userAccountId", 0));
@@ -231,7 +231,7 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void j8AgreementOpensTheWebPage() {
+    public void agreementOpensTheWebPage() {
         EnterNumberActivity enter = enterNumber("13800000008");
         click(enter, R.id.id_enter_number_agreement);
         Intent intent = shadowOf(enter).getNextStartedActivity();

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9–J13: the account module's screens against the server stand-in. */
+/** The account module's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountModuleTest {
     @Rule

@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The server's user endpoints (DESIGN.md section 5). Answers without data of their own carry an
+ * The server's user endpoints. Answers without data of their own carry an
  * empty object; sendCode's type is one of the TYPE_ constants.
  */
 public interface LoginApi {
