@@ -29,12 +29,10 @@ import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.RxUtil;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.common.utils.ToastUtils;
-import com.evtaria.cjdzbreading.model.entity.LoginInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -171,7 +169,7 @@ public class OauthActivity extends AppCompatActivity {
                                 .create(LoginApi.class).login(loginArgs))
                         .compose(RxUtil.rxObservableSchedulerHelper())
                         .compose(RxUtil.handResultInfo())
-                        .subscribe((Consumer<LoginInfo>) response -> {
+                        .subscribe(response -> {
                             // Stores the account id and salt under these keys; code that reads
                             // them must use the same names.
                             SpUtils.putLong("userAccountId", response.getUserAccountId());
@@ -182,7 +180,7 @@ public class OauthActivity extends AppCompatActivity {
                             intent.putExtra("logout", false);
                             finish();
                             LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(intent);
-                        }, (Consumer<Throwable>) throwable -> finish()));
+                        }, throwable -> finish()));
 
     }
 

@@ -41,9 +41,9 @@ public class WebViewActivity extends BaseActivity {
         webUrl = getIntent().getStringExtra(EXTRA_WEB_URL);
         String webTitle = getIntent().getStringExtra(EXTRA_WEB_TITLE);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        webViewContainer = (FrameLayout) findViewById(R.id.fl_web_view);
+        webViewContainer = findViewById(R.id.fl_web_view);
         // The WebView is created in code and added to the container so onDestroy can detach it
         // before destroying it.
         webView = new WebView(this);

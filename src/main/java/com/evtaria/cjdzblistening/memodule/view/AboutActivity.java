@@ -28,11 +28,11 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar, "关于我们");
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
 
-        websiteText = (TextView) findViewById(R.id.website);
+        websiteText = findViewById(R.id.website);
         /** 增加下滑线 */
         websiteText.setText(Html.fromHtml("官方网站:<u><font color=#338fff>www.publisher.example</font></u>"));
         websiteText.setOnClickListener(view -> {

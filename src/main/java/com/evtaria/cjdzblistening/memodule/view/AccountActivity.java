@@ -132,16 +132,16 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
     }
 
     private void bindViews() {
-        logoutBtn = (TextView) findViewById(R.id.logoutBtn);
-        weixinToggle = (ImageView) findViewById(R.id.image_weixin_toggle);
-        qqToggle = (ImageView) findViewById(R.id.image_qq_toggle);
-        phoneNumText = (TextView) findViewById(R.id.tv_phone_num);
-        phoneLayout = (RelativeLayout) findViewById(R.id.rely_phone);
-        rightIcon = (ImageView) findViewById(R.id.right_icon);
-        changePwdLayout = (RelativeLayout) findViewById(R.id.rely_change_pwd);
-        qqNameText = (TextView) findViewById(R.id.tv_qq_num);
-        wechatNameText = (TextView) findViewById(R.id.tv_wechat_name);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        logoutBtn = findViewById(R.id.logoutBtn);
+        weixinToggle = findViewById(R.id.image_weixin_toggle);
+        qqToggle = findViewById(R.id.image_qq_toggle);
+        phoneNumText = findViewById(R.id.tv_phone_num);
+        phoneLayout = findViewById(R.id.rely_phone);
+        rightIcon = findViewById(R.id.right_icon);
+        changePwdLayout = findViewById(R.id.rely_change_pwd);
+        qqNameText = findViewById(R.id.tv_qq_num);
+        wechatNameText = findViewById(R.id.tv_wechat_name);
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar, "账号管理");
         toolbar.setNavigationIcon(R.mipmap.common_nav_btn_back_back);
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));

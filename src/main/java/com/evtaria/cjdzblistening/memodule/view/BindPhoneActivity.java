@@ -59,14 +59,14 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
             return;
         }
         oldMobile = userInfo.getMobile();
-        nextButton = (ImageView) findViewById(R.id.iv_login_next);
-        passwordInput = (EditText) findViewById(R.id.et_login_password);
-        passwordLayout = (ConstraintLayout) findViewById(R.id.cl_pwd);
+        nextButton = findViewById(R.id.iv_login_next);
+        passwordInput = findViewById(R.id.et_login_password);
+        passwordLayout = findViewById(R.id.cl_pwd);
         nextButton.setEnabled(false);
         descTv = findViewById(R.id.descTv);
-        timerTv = (TextView) findViewById(R.id.tv_login_timer);
-        loginPhoneLayout = (ConstraintLayout) findViewById(R.id.cl_login_phone);
-        identifyCodeInput = (EditText) findViewById(R.id.et_login_identify_code);
+        timerTv = findViewById(R.id.tv_login_timer);
+        loginPhoneLayout = findViewById(R.id.cl_login_phone);
+        identifyCodeInput = findViewById(R.id.et_login_identify_code);
         titleTv = findViewById(R.id.titleTv);
 
         // An account that already has a mobile starts the change flow (mode 0, password first);
@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
         // Resends the code to the number entered in the earlier step; the shared field now holds the code.
         timerTv.setOnClickListener(view -> {
             // 获取验证码
-            ((BindPhonePresenter) getPresenter()).getVerifyCode(mobile);
+            getPresenter().getVerifyCode(mobile);
         });
 
         // The request sent depends on mode and step; step only moves forward when the presenter
@@ -176,14 +176,14 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
             if (mode == 0) {
                 // 更改绑定手机
                 if (step == 1) {
-                    ((BindPhonePresenter) getPresenter()).verifyPassword(oldMobile, identifyCodeInput.getText().toString().trim());
+                    getPresenter().verifyPassword(oldMobile, identifyCodeInput.getText().toString().trim());
                 } else if (step == 2) {
                     // 开始绑定新的手机
                     mobile = identifyCodeInput.getText().toString().trim();
-                    ((BindPhonePresenter) getPresenter()).startBindNewMobile(mobile);
+                    getPresenter().startBindNewMobile(mobile);
                 } else if (step == 3) {
                     // 修改绑定新的手机
-                    ((BindPhonePresenter) getPresenter()).changeMobile(mobile, identifyCodeInput.getText().toString().trim());
+                    getPresenter().changeMobile(mobile, identifyCodeInput.getText().toString().trim());
                 }
 
             } else {
@@ -192,10 +192,10 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
                 if (step == 1) {
                     // 开始绑定手机
                     mobile = identifyCodeInput.getText().toString().trim();
-                    ((BindPhonePresenter) getPresenter()).startBindMobile(mobile);
+                    getPresenter().startBindMobile(mobile);
                 } else if (step == 2) {
                     // 绑定手机
-                    ((BindPhonePresenter) getPresenter()).bindMobile(mobile, identifyCodeInput.getText().toString().trim(), passwordInput.getText().toString().trim());
+                    getPresenter().bindMobile(mobile, identifyCodeInput.getText().toString().trim(), passwordInput.getText().toString().trim());
                 }
             }
 

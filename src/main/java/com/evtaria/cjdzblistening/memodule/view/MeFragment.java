@@ -53,10 +53,10 @@ public class MeFragment extends BaseFragment<MeView, MePresenter> implements MeV
     }
 
     private void bindViews(View view) {
-        aboutTv = (TextView) view.findViewById(R.id.aboutTv);
-        mobileTv = (TextView) view.findViewById(R.id.mobileTv);
-        accountTv = (TextView) view.findViewById(R.id.accountTv);
-        avatarIv = (CircleImageView) view.findViewById(R.id.protraitIv);
+        aboutTv = view.findViewById(R.id.aboutTv);
+        mobileTv = view.findViewById(R.id.mobileTv);
+        accountTv = view.findViewById(R.id.accountTv);
+        avatarIv = view.findViewById(R.id.protraitIv);
 
 
         accountTv.setOnClickListener(view1 -> {

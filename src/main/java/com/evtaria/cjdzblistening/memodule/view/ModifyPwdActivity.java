@@ -55,11 +55,11 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
         }
 
         mobile = userInfo.getMobile();
-        nextBtn = (ImageView) findViewById(R.id.iv_login_next);
+        nextBtn = findViewById(R.id.iv_login_next);
         descTv = findViewById(R.id.descTv);
-        timerTv = (TextView) findViewById(R.id.tv_login_timer);
-        loginPhoneLayout = (ConstraintLayout) findViewById(R.id.cl_login_phone);
-        inputEt = (EditText) findViewById(R.id.et_login_identify_code);
+        timerTv = findViewById(R.id.tv_login_timer);
+        loginPhoneLayout = findViewById(R.id.cl_login_phone);
+        inputEt = findViewById(R.id.et_login_identify_code);
         titleTv = findViewById(R.id.titleTv);
         nextBtn.setEnabled(false);
 
@@ -72,7 +72,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
             if (step == 0) {
                 // 输入新的登录密码的情况
                 newPassword = inputEt.getText().toString().trim();
-                ((ModifyPwdPresenter) getPresenter()).getVerifyCode(mobile);
+                getPresenter().getVerifyCode(mobile);
 
                 inputEt.setText("");
                 nextBtn.setEnabled(false);
@@ -86,7 +86,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
                 step = 1;
 
             }else {
-                ((ModifyPwdPresenter) getPresenter()).modifyPassword(mobile, newPassword, inputEt.getText().toString().trim());
+                getPresenter().modifyPassword(mobile, newPassword, inputEt.getText().toString().trim());
             }
 
             // Runs in both branches, so after submitting a code the field is emptied and must be
@@ -129,7 +129,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
         timerTv.setOnClickListener(view -> {
 
             // 获取验证码
-            ((ModifyPwdPresenter) getPresenter()).getVerifyCode(mobile);
+            getPresenter().getVerifyCode(mobile);
 
         });
     }

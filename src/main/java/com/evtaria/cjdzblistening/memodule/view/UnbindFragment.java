@@ -51,10 +51,10 @@ public class UnbindFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentTv = (TextView) view.findViewById(R.id.content);
-        subContentTv = (TextView) view.findViewById(R.id.content2);
-        cancelTv = (TextView) view.findViewById(R.id.cancelButton);
-        confirmTv = (TextView) view.findViewById(R.id.confirmButton);
+        contentTv = view.findViewById(R.id.content);
+        subContentTv = view.findViewById(R.id.content2);
+        cancelTv = view.findViewById(R.id.cancelButton);
+        confirmTv = view.findViewById(R.id.confirmButton);
         // Arguments must hold "type" and "userInfo"; a missing bundle throws here. type 1 is
         // WeChat, 2 is QQ, 4 is change phone; other values keep the layout text and make confirm
         // do nothing.

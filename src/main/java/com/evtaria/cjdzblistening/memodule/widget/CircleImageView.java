@@ -203,10 +203,10 @@ public class CircleImageView extends AppCompatImageView {
         // Compares aspect ratios by cross-multiplying. For a 200x100 bitmap in 92x72: 14400 >
         // 9200, so the scale is 0.72 and dx is (92 - 144) / 2 = -26, which crops the sides.
         if (bitmapWidth * borderRect.height() > borderRect.width() * bitmapHeight) {
-            scale = borderRect.height() / (float) bitmapHeight;
+            scale = borderRect.height() / bitmapHeight;
             dx = (borderRect.width() - bitmapWidth * scale) * 0.5f;
         } else {
-            scale = borderRect.width() / (float) bitmapWidth;
+            scale = borderRect.width() / bitmapWidth;
             dy = (borderRect.height() - bitmapHeight * scale) * 0.5f;
         }
 
