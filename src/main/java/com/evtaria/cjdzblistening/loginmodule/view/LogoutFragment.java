@@ -6,6 +6,7 @@
 package com.evtaria.cjdzblistening.loginmodule.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,7 +43,7 @@ public class LogoutFragment extends DialogFragment {
         if (window != null) {
             // A fully transparent background replaces the default dialog frame, and gravity pins
             // the dialog to the bottom edge; the null check covers a dialog without a window.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
 

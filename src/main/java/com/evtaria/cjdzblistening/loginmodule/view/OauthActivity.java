@@ -52,7 +52,7 @@ public class OauthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 onward, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();

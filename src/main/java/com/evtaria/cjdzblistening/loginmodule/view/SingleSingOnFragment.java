@@ -52,8 +52,7 @@ public class SingleSingOnFragment extends DialogFragment implements DialogInterf
         // The action string must match the filter of whatever receiver listens for logout;
         // LocalBroadcastManager delivers only within this process.
         Intent intent = new Intent("receiverLogout");
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        localBroadcastManager.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
         // The login screen starts before the host activity finishes, so the task is never left
         // empty.
