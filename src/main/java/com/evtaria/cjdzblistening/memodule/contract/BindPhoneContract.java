@@ -17,6 +17,6 @@ public interface BindPhoneContract {
 
         void onBindSuccess();
 
-        void onBindSuccessAlt();
+        void onChangeMobileSuccess();
     }
 }

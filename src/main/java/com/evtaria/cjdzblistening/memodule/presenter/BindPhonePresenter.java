@@ -27,7 +27,7 @@ public class BindPhonePresenter extends CodeTimerPresenter<BindPhoneView> {
     }
 
     public void changeMobile(String mobile, String code) {
-        call(api().changeMobile(userAccountId(), mobile, code), () -> getView().onBindSuccessAlt());
+        call(api().changeMobile(userAccountId(), mobile, code), () -> getView().onChangeMobileSuccess());
     }
 
     public void startBindMobile(String mobile) {

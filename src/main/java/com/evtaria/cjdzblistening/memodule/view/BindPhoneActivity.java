@@ -317,7 +317,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
     }
 
     @Override
-    public void onBindSuccessAlt() {
+    public void onChangeMobileSuccess() {
         ToastUtils.show("绑定手机号成功");
         finish();
     }
