@@ -117,7 +117,7 @@ public class OauthActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA p, int action, Map<String, String> data) {
+        public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
             ToastUtils.showToast("授权成功");
 
             // If the platform returns no unionid, null goes into the arguments unchanged.
@@ -144,7 +144,7 @@ public class OauthActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA p, int action, Throwable t) {
+        public void onError(SHARE_MEDIA media, int action, Throwable t) {
             ToastUtils.showToast("授权失败");
 
             finish();
@@ -152,7 +152,7 @@ public class OauthActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA p, int action) {
+        public void onCancel(SHARE_MEDIA media, int action) {
             ToastUtils.showToast("取消授权");
 
             finish();

@@ -20,7 +20,7 @@ import com.evtaria.cjdzbreading.common.base.BaseActivity;
 public class WebViewActivity extends BaseActivity {
 
     /**
-     * Extra keys shared by start() and initView(); rename both together.
+     * Extra keys shared by start() and initViews(); rename both together.
      */
     public static final String EXTRA_WEB_URL = "webUrl";
     public static final String EXTRA_WEB_TITLE = "webTitle";

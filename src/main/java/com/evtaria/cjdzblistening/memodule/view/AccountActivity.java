@@ -68,7 +68,7 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA media, int action, Map<String, String> map) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
 
             }
@@ -97,12 +97,12 @@ public class AccountActivity extends BaseMvpActivity<AccountContract.AccountView
         }
 
         @Override
-        public void onError(SHARE_MEDIA media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA media, int action, Throwable throwable) {
             ToastUtils.show("授权失败！");
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA media, int i) {
+        public void onCancel(SHARE_MEDIA media, int action) {
             ToastUtils.show("取消授权！");
         }
     };

@@ -86,15 +86,15 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
         // so the enable rule follows type rather than the field.
         identifyCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean isEnable;
 
-                int length = charSequence.length();
+                int length = s.length();
 
 
 
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -135,13 +135,13 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
         // edited last.
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                int length = charSequence.length();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int length = s.length();
 
                 boolean isEnable;
                 boolean isVerifyCodeInputEmpty = false;
@@ -156,7 +156,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

@@ -59,13 +59,13 @@ public class MeFragment extends BaseFragment<MeView, MePresenter> implements MeV
         avatarIv = view.findViewById(R.id.protraitIv);
 
 
-        accountTv.setOnClickListener(view1 -> {
+        accountTv.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), AccountActivity.class);
             // userInfo stays null until showUserInfo runs, so an early tap passes no data.
             intent.putExtra("data", userInfo);
             startActivity(intent);
         });
-        aboutTv.setOnClickListener(view1 -> {
+        aboutTv.setOnClickListener(v -> {
             AboutActivity.start(mContext);
         });
 

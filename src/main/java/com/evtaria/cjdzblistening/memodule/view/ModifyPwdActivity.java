@@ -99,15 +99,15 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
 
         inputEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean isEnable;
 
-                int length = charSequence.length();
+                int length = s.length();
                 // Both the password and the SMS code must be 6 to 20 characters.
                 if (length >= 6 && length <= 20) {
                     isEnable = true;
@@ -121,7 +121,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdView, ModifyPwdP
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

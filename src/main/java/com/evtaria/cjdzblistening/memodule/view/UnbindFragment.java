@@ -75,12 +75,12 @@ public class UnbindFragment extends DialogFragment {
         }
 
 
-        cancelTv.setOnClickListener(view1 -> {
+        cancelTv.setOnClickListener(v -> {
             dismiss();
         });
         // Unbinding is left to the callback with "wechat" or "qq"; with no callback set, confirm
         // only closes the dialog.
-        confirmTv.setOnClickListener(view1 -> {
+        confirmTv.setOnClickListener(v -> {
             if (type == 1) {
                 if (callback != null) {
                     callback.onUnbind("wechat");

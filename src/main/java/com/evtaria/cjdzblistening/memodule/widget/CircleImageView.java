@@ -72,12 +72,12 @@ public class CircleImageView extends AppCompatImageView {
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundedimageview, defStyle, ZERO);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.roundedimageview, defStyle, ZERO);
 
-        borderWidth = a.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, ZERO);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, ZERO);
 
-        borderColor = a.getColor(R.styleable.roundedimageview_border_color, Color.WHITE);
-        a.recycle();
+        borderColor = typedArray.getColor(R.styleable.roundedimageview_border_color, Color.WHITE);
+        typedArray.recycle();
 
         viewReady = true;
 
@@ -104,8 +104,8 @@ public class CircleImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int old_width, int old_height) {
-        super.onSizeChanged(width, height, old_width, old_height);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         setup();
     }
 
