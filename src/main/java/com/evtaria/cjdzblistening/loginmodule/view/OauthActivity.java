@@ -29,12 +29,10 @@ import com.evtaria.cjdzbreading.common.http.ApiClient;
 import com.evtaria.cjdzbreading.common.utils.RxUtil;
 import com.evtaria.cjdzbreading.common.utils.SpUtils;
 import com.evtaria.cjdzbreading.common.utils.ToastUtils;
-import com.evtaria.cjdzbreading.model.entity.LoginInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +52,7 @@ public class OauthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 onward, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -119,7 +117,7 @@ public class OauthActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA p, int action, Map<String, String> data) {
+        public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
             ToastUtils.showToast("授权成功");
 
             // If the platform returns no unionid, null goes into the arguments unchanged.
@@ -146,7 +144,7 @@ public class OauthActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA p, int action, Throwable t) {
+        public void onError(SHARE_MEDIA media, int action, Throwable t) {
             ToastUtils.showToast("授权失败");
 
             finish();
@@ -154,7 +152,7 @@ public class OauthActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA p, int action) {
+        public void onCancel(SHARE_MEDIA media, int action) {
             ToastUtils.showToast("取消授权");
 
             finish();
@@ -171,7 +169,7 @@ public class OauthActivity extends AppCompatActivity {
                                 .create(LoginApi.class).login(loginArgs))
                         .compose(RxUtil.rxObservableSchedulerHelper())
                         .compose(RxUtil.handResultInfo())
-                        .subscribe((Consumer<LoginInfo>) response -> {
+                        .subscribe(response -> {
                             // Stores the account id and salt under these keys; code that reads
                             // them must use the same names.
                             SpUtils.putLong("userAccountId", response.getUserAccountId());
@@ -182,7 +180,7 @@ public class OauthActivity extends AppCompatActivity {
                             intent.putExtra("logout", false);
                             finish();
                             LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(intent);
-                        }, (Consumer<Throwable>) throwable -> finish()));
+                        }, throwable -> finish()));
 
     }
 

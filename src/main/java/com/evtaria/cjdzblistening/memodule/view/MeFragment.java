@@ -53,19 +53,19 @@ public class MeFragment extends BaseFragment<MeView, MePresenter> implements MeV
     }
 
     private void bindViews(View view) {
-        aboutTv = (TextView) view.findViewById(R.id.aboutTv);
-        mobileTv = (TextView) view.findViewById(R.id.mobileTv);
-        accountTv = (TextView) view.findViewById(R.id.accountTv);
-        avatarIv = (CircleImageView) view.findViewById(R.id.protraitIv);
+        aboutTv = view.findViewById(R.id.aboutTv);
+        mobileTv = view.findViewById(R.id.mobileTv);
+        accountTv = view.findViewById(R.id.accountTv);
+        avatarIv = view.findViewById(R.id.protraitIv);
 
 
-        accountTv.setOnClickListener(view1 -> {
+        accountTv.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), AccountActivity.class);
             // userInfo stays null until showUserInfo runs, so an early tap passes no data.
             intent.putExtra("data", userInfo);
             startActivity(intent);
         });
-        aboutTv.setOnClickListener(view1 -> {
+        aboutTv.setOnClickListener(v -> {
             AboutActivity.start(mContext);
         });
 

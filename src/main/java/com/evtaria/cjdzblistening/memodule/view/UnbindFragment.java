@@ -51,10 +51,10 @@ public class UnbindFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentTv = (TextView) view.findViewById(R.id.content);
-        subContentTv = (TextView) view.findViewById(R.id.content2);
-        cancelTv = (TextView) view.findViewById(R.id.cancelButton);
-        confirmTv = (TextView) view.findViewById(R.id.confirmButton);
+        contentTv = view.findViewById(R.id.content);
+        subContentTv = view.findViewById(R.id.content2);
+        cancelTv = view.findViewById(R.id.cancelButton);
+        confirmTv = view.findViewById(R.id.confirmButton);
         // Arguments must hold "type" and "userInfo"; a missing bundle throws here. type 1 is
         // WeChat, 2 is QQ, 4 is change phone; other values keep the layout text and make confirm
         // do nothing.
@@ -75,12 +75,12 @@ public class UnbindFragment extends DialogFragment {
         }
 
 
-        cancelTv.setOnClickListener(view1 -> {
+        cancelTv.setOnClickListener(v -> {
             dismiss();
         });
         // Unbinding is left to the callback with "wechat" or "qq"; with no callback set, confirm
         // only closes the dialog.
-        confirmTv.setOnClickListener(view1 -> {
+        confirmTv.setOnClickListener(v -> {
             if (type == 1) {
                 if (callback != null) {
                     callback.onUnbind("wechat");
