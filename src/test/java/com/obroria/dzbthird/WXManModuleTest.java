@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** J28: "albbman" reports users and page durations to MAN. */
+/** "albbman" reports users and page durations to MAN. */
 @RunWith(RobolectricTestRunner.class)
 public class WXManModuleTest {
 

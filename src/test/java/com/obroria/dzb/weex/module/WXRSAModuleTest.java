@@ -20,7 +20,7 @@ import javax.crypto.Cipher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J24: the "rsa" module encrypts a text under the server's RSA public key. */
+/** The "rsa" module encrypts a text under the server's RSA public key. */
 @RunWith(RobolectricTestRunner.class)
 public class WXRSAModuleTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: "sysaudio" speaks through TextToSpeechManager and answers when the utterance is done. */
+/** "sysaudio" speaks through TextToSpeechManager and answers when the utterance is done. */
 @RunWith(RobolectricTestRunner.class)
 public class WxSysaAudioModuleTest {
 
