@@ -60,7 +60,7 @@ public class DzbWeexSdk {
     public static String getProcessName(Context context, int pID) {
         ActivityManager.RunningAppProcessInfo procInfo;
         String processName = null;
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
         if (runningApps == null) {
             return processName;

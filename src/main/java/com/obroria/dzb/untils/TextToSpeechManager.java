@@ -104,7 +104,7 @@ public class TextToSpeechManager implements InitListener {
             public void onInit(int code) {
                 Log.d("InitListener", "InitListener init() code = " + code);
                 if (code != 0) {
-                    Toast.makeText(TextToSpeechManager.this.mContext, "初始化失败,错误码：" + code, 0).show();
+                    Toast.makeText(TextToSpeechManager.this.mContext, "初始化失败,错误码：" + code, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 System.out.println("ErrorCode:" + code);
@@ -160,7 +160,7 @@ public class TextToSpeechManager implements InitListener {
         }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                Toast.makeText(TextToSpeechManager.this.mContext, "需开启权限", 0).show();
+                Toast.makeText(TextToSpeechManager.this.mContext, "需开启权限", Toast.LENGTH_SHORT).show();
             }
         }).start();
     }

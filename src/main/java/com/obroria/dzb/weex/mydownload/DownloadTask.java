@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,7 +73,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 return TYPE_SUCCESS;
             } else if (contentLength >= FileUntils.getFreeSpace()) {
                 // Returns TYPE_PAUSED when free space is not larger than the file.
-                return 2;
+                return TYPE_PAUSED;
             }
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
@@ -85,7 +86,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 saveFile = new RandomAccessFile(file, "rw");
                 // A server that ignores Range answers 200 with the whole file, which replaces the
                 // partial one.
-                if (response.code() != 206) {
+                if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
                     downloadedLength = 0;
                     saveFile.setLength(0);
                 }

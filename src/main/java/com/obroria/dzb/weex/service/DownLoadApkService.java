@@ -71,7 +71,7 @@ public class DownLoadApkService extends Service {
             //注册广播接收器
             IntentFilter deviceFilter = new IntentFilter();
             deviceFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            deviceFilter.addAction("android.intent.action.PACKAGE_ADDED");
+            deviceFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
             registerReceiver(installReceiver, deviceFilter);
         }
     }
@@ -109,7 +109,7 @@ public class DownLoadApkService extends Service {
                 downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             }
             checkStatus(intent);
-            if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED")) {
+            if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                 downloadManager.remove(downloadId);
             }
         }
@@ -147,7 +147,7 @@ public class DownLoadApkService extends Service {
         private void installApk() {
             Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);
             Intent intentInstall = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 intentInstall.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentInstall.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
