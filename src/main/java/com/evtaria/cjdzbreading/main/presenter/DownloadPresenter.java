@@ -101,7 +101,7 @@ public class DownloadPresenter extends MvpPresenter<DownloadContract.DownloadVie
 
         @Override
         public void onFailed(int downid) {
-            Dao.getInstance(App.getContext()).updataInfosState(downid, DownModel.DOWN_EROS);
+            Dao.getInstance(App.getContext()).updataInfosState(downid, DownModel.DOWN_ERROR);
             ToastUtils.show("下载失败，请重试");
         }
 

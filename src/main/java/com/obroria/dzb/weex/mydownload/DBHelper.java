@@ -8,7 +8,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private Context mContext;
 
-    public static final String CREATE_BOOK = "CREATE TABLE IF NOT EXISTS download_info (" +
+    public static final String CREATE_DOWNLOAD_INFO = "CREATE TABLE IF NOT EXISTS download_info (" +
             "id integer primary key autoincrement, " +
             "taskId integer, " +
             "taskProgress integer, " +
@@ -29,7 +29,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_BOOK);
+        db.execSQL(CREATE_DOWNLOAD_INFO);
     }
 
     @Override

@@ -115,8 +115,8 @@ public class Dao {
             while (cursor.moveToNext()) {
                 // BackModel takes its taskId as a string, so the integer column is concatenated
                 // with "" to convert it.
-                DownModel.BackModel modelt = new DownModel.BackModel(cursor.getInt(0)+"",cursor.getString(1),cursor.getString(2),cursor.getString(3));
-                list.add(modelt);
+                DownModel.BackModel backModel = new DownModel.BackModel(cursor.getInt(0)+"",cursor.getString(1),cursor.getString(2),cursor.getString(3));
+                list.add(backModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,11 +245,11 @@ public class Dao {
     /**
      * 更下载信息
      */
-    public synchronized void updataInfos(int taskId, int taskProgress,int taskState, String getsavepath) {
+    public synchronized void updataInfos(int taskId, int taskProgress,int taskState, String savePath) {
         SQLiteDatabase database = getConnection();
          try {
             String sql = "update download_info set taskProgress=?,taskState=?,downSavepath=? where taskId=?";
-            Object[] bindArgs = {taskProgress,taskState,getsavepath,taskId};
+            Object[] bindArgs = {taskProgress,taskState,savePath,taskId};
             database.execSQL(sql, bindArgs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,9 +340,9 @@ public class Dao {
 
 
 
-    public synchronized String getMp3path(int taskId,String broadname){
+    public synchronized String getMp3path(int taskId,String fileName){
         SQLiteDatabase database = getConnection();
-        String getsavepath = "";
+        String savePath = "";
         Cursor cursor = null;
         try {
             String sql = "select downSavepath from download_info where taskId=?";
@@ -350,15 +350,15 @@ public class Dao {
             // The last matching row's path wins. With no row the path stays "", so the check below
             // looks for a file under the filesystem root.
             while (cursor.moveToNext()) {
-                getsavepath = cursor.getString(0);
+                savePath = cursor.getString(0);
             }
             // Builds dir + separator + name + ".mp3". For example, "/sd/dl" with "a" gives
             // "/sd/dl/a.mp3". Returns "" when the file is missing or any error occurs, so callers
             // test for "" rather than null.
-            if(new File(getsavepath+File.separator+broadname+".mp3").exists()){
-                getsavepath = getsavepath+File.separator+broadname+".mp3";
+            if(new File(savePath+File.separator+fileName+".mp3").exists()){
+                savePath = savePath+File.separator+fileName+".mp3";
             }else{
-                getsavepath="";
+                savePath="";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,24 +371,24 @@ public class Dao {
                 cursor.close();
             }
         }
-        return getsavepath;
+        return savePath;
     }
 
-    public synchronized String getJsonpath(int taskId,String broadname){
+    public synchronized String getJsonpath(int taskId,String fileName){
         SQLiteDatabase database = getConnection();
-        String getsavepath = "";
+        String savePath = "";
         Cursor cursor = null;
         try {
             String sql = "select downSavepath from download_info where taskId=?";
             cursor = database.rawQuery(sql, new String[]{taskId+""});
             while (cursor.moveToNext()) {
-                getsavepath = cursor.getString(0);
+                savePath = cursor.getString(0);
             }
             // Same lookup as getMp3path, but with the ".json" suffix.
-            if(new File(getsavepath+File.separator+broadname+".json").exists()){
-                getsavepath = getsavepath+File.separator+broadname+".json";
+            if(new File(savePath+File.separator+fileName+".json").exists()){
+                savePath = savePath+File.separator+fileName+".json";
             }else{
-                getsavepath="";
+                savePath="";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,25 +401,25 @@ public class Dao {
                 cursor.close();
             }
         }
-        return getsavepath;
+        return savePath;
     }
 
 
-    public synchronized String getTxtpath(int taskId,String broadname){
+    public synchronized String getTxtpath(int taskId,String fileName){
         SQLiteDatabase database = getConnection();
-        String getsavepath = "";
+        String savePath = "";
         Cursor cursor = null;
         try {
             String sql = "select downSavepath from download_info where taskId=?";
             cursor = database.rawQuery(sql, new String[]{taskId+""});
             while (cursor.moveToNext()) {
-                getsavepath = cursor.getString(0);
+                savePath = cursor.getString(0);
             }
             // Same lookup as getMp3path, but with the ".txt" suffix.
-            if(new File(getsavepath+File.separator+broadname+".txt").exists()){
-                getsavepath = getsavepath+File.separator+broadname+".txt";
+            if(new File(savePath+File.separator+fileName+".txt").exists()){
+                savePath = savePath+File.separator+fileName+".txt";
             }else{
-                getsavepath="";
+                savePath="";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class Dao {
                 cursor.close();
             }
         }
-        return getsavepath;
+        return savePath;
     }
 
 }

@@ -26,7 +26,7 @@ import java.util.Map;
 public class DownHelper {
 
     /**
-     * Null until onServiceConnected runs; bindService connects asynchronously, so quew starts
+     * Null until onServiceConnected runs; bindService connects asynchronously, so runQueue starts
      * queued tasks only once it is connected.
      */
     private DownloadService.DownloadBindler downloadBindler;
@@ -34,7 +34,7 @@ public class DownHelper {
     private Context mContext;
     private List<DownModel.BackModel> mydownModels;
     /**
-     * True while one task is handed to the service; quew starts a new task only when this is
+     * True while one task is handed to the service; runQueue starts a new task only when this is
      * false, so at most one download runs at a time.
      */
     private boolean isRunning = false;//用于队列的开启
@@ -67,7 +67,7 @@ public class DownHelper {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBindler = (DownloadService.DownloadBindler) service;
-            quew();
+            runQueue();
         }
 
         @Override
@@ -94,18 +94,18 @@ public class DownHelper {
      * 返回所有的数据，先清除本地文件已不存在的完成记录
      */
     public void getAllDate(JSCallback callback) {
-        // Must be set before quew runs, because the listener reports through this callback.
+        // Must be set before runQueue runs, because the listener reports through this callback.
         callbacks = callback;
         // Stale completed rows are dropped first, so the list sent to the page lists only files
         // still on disk.
-        checkIsExExists();
+        checkFilesExist();
         mydownModels = dao.getBackInfos();
         callbacks.invokeAndKeepAlive(mydownModels);
-        quew();
+        runQueue();
     }
 
     //检查本地的文件是否存在，不存在就从数据库删除
-    private void checkIsExExists() {
+    private void checkFilesExist() {
         List<DownModel> downModels = dao.getFinshInfos();
         for (DownModel downModel : downModels) {
             if (!FileUntils.fileIsExists(downModel.downSavepath)) {
@@ -154,7 +154,7 @@ public class DownHelper {
                 break;
             case DownModel.DOWN_COMPLETE://下载完成
                 break;
-            case DownModel.DOWN_EROS://出现错误
+            case DownModel.DOWN_ERROR://出现错误
                 Toast.makeText(mContext, "重新下载", Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -164,7 +164,7 @@ public class DownHelper {
         mydownModels = dao.getBackInfos();
         callbacks.invokeAndKeepAlive(mydownModels);
         //排队任务，判断是否还存在需要下载的任务
-        quew();
+        runQueue();
     }
 
     //进行删除操作,数据库也进行删除
@@ -185,7 +185,7 @@ public class DownHelper {
     }
 
     //队列调度，没有正在运行的任务时启动下一个等待中的任务
-    private void quew() {
+    private void runQueue() {
         // The inner check on isRunning makes the loop start only the first running or waiting row
         // and skip the rest.
         if (!isRunning && downloadBindler != null) {
@@ -221,22 +221,22 @@ public class DownHelper {
             dao.updataInfos(downid, 100, DownModel.DOWN_COMPLETE, path);
             mydownModels = dao.getBackInfos();
             callbacks.invokeAndKeepAlive(mydownModels);
-            // The task is cleared and the flag reset before quew, otherwise the next waiting task
+            // The task is cleared and the flag reset before runQueue, otherwise the next waiting task
             // would never start.
             downloadBindler.clearTask();
             isRunning = false;
-            quew();
+            runQueue();
         }
 
         @Override
         public void onFailed(int downid) {
-            // A failed task is stopped, so quew moves on and the page can start it again.
+            // A failed task is stopped, so runQueue moves on and the page can start it again.
             dao.updataInfosState(downid, DownModel.DOWN_STOP);
             mydownModels = dao.getBackInfos();
             callbacks.invokeAndKeepAlive(mydownModels);
             downloadBindler.clearTask();
             isRunning = false;
-            quew();
+            runQueue();
         }
 
         @Override
@@ -246,7 +246,7 @@ public class DownHelper {
             callbacks.invokeAndKeepAlive(mydownModels);
             downloadBindler.clearTask();
             isRunning = false;
-            quew();
+            runQueue();
         }
 
         @Override
@@ -255,7 +255,7 @@ public class DownHelper {
             callbacks.invokeAndKeepAlive(mydownModels);
             downloadBindler.clearTask();
             isRunning = false;
-            quew();
+            runQueue();
         }
     };
 

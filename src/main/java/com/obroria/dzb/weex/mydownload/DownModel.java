@@ -9,7 +9,7 @@ public class DownModel {
     // 已经下载完成  
     public static final int DOWN_COMPLETE = 14;
     // 下载出现异常  
-    public static final int DOWN_EROS = 13;
+    public static final int DOWN_ERROR = 13;
     // 停止下载 暂停下载  
     public static final int DOWN_STOP = 12;
     // 正在下载  

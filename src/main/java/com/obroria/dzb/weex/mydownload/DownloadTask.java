@@ -2,7 +2,6 @@ package com.obroria.dzb.weex.mydownload;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,10 +92,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 // Writing starts after the bytes already saved, so a resumed download appends to
                 // the partial file.
                 saveFile.seek(downloadedLength);
-                byte[] b = new byte[1024 * 4];
+                byte[] buffer = new byte[1024 * 4];
                 long total = 0;
                 int len;
-                while ((len = is.read(b)) != -1) {
+                while ((len = is.read(buffer)) != -1) {
                     // The flags are checked between 4 KB reads, so a pause or cancel takes effect
                     // after the current read returns.
                     if (isCanceled) {
@@ -105,7 +104,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                         return TYPE_PAUSED;
                     } else {
                         total += len;
-                        saveFile.write(b, 0, len);
+                        saveFile.write(buffer, 0, len);
                         // Percent of the whole file, for example 300 of 1000 bytes on disk plus
                         // 200 new gives 50.
                         int progress = (int) ((total + downloadedLength) * 100 / contentLength);
@@ -194,7 +193,6 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     }
 
 
-    @Nullable
     private long getContentLength(String downloadUrl) {
         try {
             OkHttpClient client = new OkHttpClient();

@@ -62,7 +62,7 @@ public class CircleProgressView extends View {
             case "" + DownModel.DOWN_RUNNING:
                 res = R.drawable.icon_pause;
                 break;
-            case "" + DownModel.DOWN_EROS:
+            case "" + DownModel.DOWN_ERROR:
                 res = R.drawable.icon_error;
                 break;
             case "" + DownModel.DOWN_COMPLETE:
