@@ -57,7 +57,7 @@ public class DzbWeexSdk {
      * Returns the name of the running process whose pid matches, or null when the list is null or
      * has no match.
      */
-    public static String getProcessName(Context context, int pID) {
+    public static String getProcessName(Context context, int pid) {
         ActivityManager.RunningAppProcessInfo procInfo;
         String processName = null;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -71,7 +71,7 @@ public class DzbWeexSdk {
                 return processName;
             }
             procInfo = iterator.next();
-        } while (procInfo.pid != pID);
+        } while (procInfo.pid != pid);
         return procInfo.processName;
     }
 }

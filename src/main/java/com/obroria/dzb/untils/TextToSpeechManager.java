@@ -68,7 +68,7 @@ public class TextToSpeechManager implements InitListener {
                 if (TextToSpeechManager.this.onSpeechListen != null) {
                     TextToSpeechManager.this.onSpeechListen.speechDone();
                 }
-            } else if (error != null) {
+            } else {
                 if (TextToSpeechManager.this.onSpeechErrorListen != null) {
                     TextToSpeechManager.this.onSpeechErrorListen.speechError();
                 }
@@ -92,7 +92,7 @@ public class TextToSpeechManager implements InitListener {
         void speechPrepare();
     }
 
-    public void onInit(int i) {
+    public void onInit(int code) {
     }
 
     public TextToSpeechManager(Context context) {

@@ -30,11 +30,11 @@ public class AudioServicePlayer {
     private Context mcontext;
     private MediaPlayer mediaPlayer;
     private int audioIndex = 0;
-    private boolean isPaly = false;
+    private boolean isListPaused = false;
     private boolean isOnPause=false;
     private boolean isStop=false;
     private JSCallback jsCallback,errCallback;
-    private String mmurl;
+    private String lastUrl;
     private AudioServicePlayer(Context context) {
         this.mcontext = context;
         initMediaPlayer();
@@ -44,11 +44,11 @@ public class AudioServicePlayer {
      * Double-checked locking on the volatile field means only the first call's Context is kept;
      * later Context arguments are ignored.
      */
-    public static AudioServicePlayer getInstance(Context mContext) {
+    public static AudioServicePlayer getInstance(Context context) {
         if (instance == null) {
             synchronized (AudioServicePlayer.class) {
                 if (instance == null) {
-                    instance = new AudioServicePlayer(mContext);
+                    instance = new AudioServicePlayer(context);
                 }
             }
         }
@@ -138,18 +138,17 @@ public class AudioServicePlayer {
         if(mAudios==null||mAudios.size()<=0){
             isOnPause=false;
         }
-        mmurl=mUrl;
+        lastUrl=mUrl;
         mediaPlayer.reset();
         mediaPlayer.setVolume(0.8f, 0.8f);
         isStop=false;
         this.jsCallback = jsCallback;
         this.errCallback = errCallback;
-        String mp3path = mUrl;
         try {
             // An empty URL reports canPlay "0" through errCallback; a null URL reaches
             // setDataSource.
-            if (!("".equals(mp3path))) {
-                mediaPlayer.setDataSource(mp3path);
+            if (!("".equals(mUrl))) {
+                mediaPlayer.setDataSource(mUrl);
                 mediaPlayer.prepareAsync();
             } else {
                 Map<String, String> map = new HashMap<>();
@@ -175,7 +174,7 @@ public class AudioServicePlayer {
             // Dropping the list makes later completion and error callbacks act as single-URL
             // playback; a pause of the dropped list does not hold back the next one.
             mAudios=null;
-            isPaly=false;
+            isListPaused=false;
         }else{
             isOnPause=false;
         }
@@ -188,7 +187,7 @@ public class AudioServicePlayer {
     public void pause() {
         if (mediaPlayer != null) {
             if(mAudios!=null&&mAudios.size()>0){
-                // In list mode, selector 2 sets isPaly so completion does not move on to the next
+                // In list mode, selector 2 sets isListPaused so completion does not move on to the next
                 // item while paused.
                 playRun(2);
                 if (mediaPlayer.isPlaying()) {
@@ -219,7 +218,7 @@ public class AudioServicePlayer {
                 } else {
                     myBinder.backPlay(mediaPlayer);
                 }
-                // Selector 3 clears isPaly, so completion moves on from the resumed track.
+                // Selector 3 clears isListPaused, so completion moves on from the resumed track.
                 playRun(3);
             }else{
                 isOnPause=false;
@@ -269,7 +268,7 @@ public class AudioServicePlayer {
         switch (selectType){
             case 0:
             case 1:
-                if(!isPaly){
+                if(!isListPaused){
                     if(audioIndex < mAudios.size() -1){
                         audioIndex ++;
                         playAudio(mAudios.get(audioIndex), jsCallback, jsCallback);
@@ -282,10 +281,10 @@ public class AudioServicePlayer {
                 }
                 break;
             case 2:
-                isPaly=true;
+                isListPaused=true;
                 break;
             case 3:
-                isPaly=false;
+                isListPaused=false;
                 break;
         }
     }
@@ -300,11 +299,11 @@ public class AudioServicePlayer {
             public void run() {
                 // The network probe runs off the calling thread; it checks the URL played last,
                 // with a 3000 ms timeout.
-                final boolean isPlay=checkUrl(mmurl, 3000);
+                final boolean isPlay=checkUrl(lastUrl, 3000);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ((mmurl != null) && (mmurl.length() > 0) && isPlay) {
+                        if ((lastUrl != null) && (lastUrl.length() > 0) && isPlay) {
                             Map<String, String> map = new HashMap<>();
                             map.put("canPlay", "1");
                             isPlayCallback.invokeAndKeepAlive(map);
@@ -341,7 +340,7 @@ public class AudioServicePlayer {
      * 200 is true and 404 is false. Any exception returns false.
      */
     private Boolean  checkUrl(String address,int waitMilliSecond) {
-        Boolean b;
+        Boolean reachable;
         try {
             URL url = new URL(address);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -358,14 +357,14 @@ public class AudioServicePlayer {
             int code = conn.getResponseCode();
             conn.disconnect();
             if (code >= 100 && code <400) {
-                b = true;
+                reachable = true;
             } else {
-                b = false;
+                reachable = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            b = false;
+            reachable = false;
         }
-        return  b;
+        return  reachable;
     }
 }

@@ -39,11 +39,11 @@ public class FrequencyPlayer {
     /**
      * Only the first caller's Context is kept.
      */
-    public static FrequencyPlayer getInstance(Context mContext) {
+    public static FrequencyPlayer getInstance(Context context) {
         if (instance == null) {
             synchronized (FrequencyPlayer.class) {
                 if (instance == null) {
-                    instance = new FrequencyPlayer(mContext);
+                    instance = new FrequencyPlayer(context);
                 }
             }
         }

@@ -39,11 +39,11 @@ public class FrequencyPlayer2 {
     /**
      * Only the first caller's Context is kept.
      */
-    public static FrequencyPlayer2 getInstance(Context mContext) {
+    public static FrequencyPlayer2 getInstance(Context context) {
         if (instance == null) {
             synchronized (FrequencyPlayer2.class) {
                 if (instance == null) {
-                    instance = new FrequencyPlayer2(mContext);
+                    instance = new FrequencyPlayer2(context);
                 }
             }
         }

@@ -44,8 +44,8 @@ public class WXBgVoicePlayerModule extends WXModule {
     }
 
     @JSMethod(uiThread = false)
-    public void playUrls(List<String> vodiceUrls, JSCallback jsCallback) {
-        AudioServicePlayer.getInstance(mWXSDKInstance.getContext()).playUrls(vodiceUrls, jsCallback);
+    public void playUrls(List<String> voiceUrls, JSCallback jsCallback) {
+        AudioServicePlayer.getInstance(mWXSDKInstance.getContext()).playUrls(voiceUrls, jsCallback);
     }
 
 

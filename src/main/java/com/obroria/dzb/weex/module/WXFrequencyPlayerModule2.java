@@ -14,16 +14,16 @@ public class WXFrequencyPlayerModule2 extends WXModule {
      * 播放mp3网络地址
      */
     @JSMethod(uiThread = true)
-    public void playAudio(String id, String audioName, String isservice, JSCallback jsCallback, JSCallback errCallback) {
-        FrequencyPlayer2.getInstance(mWXSDKInstance.getContext()).playAudio(id, audioName, isservice, jsCallback, errCallback);
+    public void playAudio(String id, String audioName, String isService, JSCallback jsCallback, JSCallback errCallback) {
+        FrequencyPlayer2.getInstance(mWXSDKInstance.getContext()).playAudio(id, audioName, isService, jsCallback, errCallback);
     }
 
     /**
      * 扬声器和听筒转换（只支持听筒和扬声器的切换）
      */
     @JSMethod(uiThread = true)
-    public void setVolumeLoudly(Boolean volume) {
-        FrequencyPlayer2.getInstance(mWXSDKInstance.getContext()).setVolumeLoudly(volume);
+    public void setVolumeLoudly(Boolean isLoudly) {
+        FrequencyPlayer2.getInstance(mWXSDKInstance.getContext()).setVolumeLoudly(isLoudly);
     }
 
     /**
