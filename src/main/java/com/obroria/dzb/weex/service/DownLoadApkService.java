@@ -55,14 +55,14 @@ public class DownLoadApkService extends Service {
             }
             downloadList.put(url, url);
             downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request requestion = new DownloadManager.Request(Uri.parse(url));
-            requestion.setDestinationInExternalFilesDir(this.getApplicationContext(), "dzb", "dzb.apk");//设置下载路径
-            requestion.setTitle("dzb");//设置通知栏标题
-            requestion.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);//设置网络下载
-            requestion.setAllowedOverRoaming(false);
-            requestion.setDescription("下载中");
-            requestion.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            downloadId = downloadManager.enqueue(requestion);//获得下载的id
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setDestinationInExternalFilesDir(this.getApplicationContext(), "dzb", "dzb.apk");//设置下载路径
+            request.setTitle("dzb");//设置通知栏标题
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);//设置网络下载
+            request.setAllowedOverRoaming(false);
+            request.setDescription("下载中");
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            downloadId = downloadManager.enqueue(request);//获得下载的id
             // Only the latest download is installed; the earlier one's receiver is unregistered.
             if (installReceiver != null) {
                 unregisterReceiver(installReceiver);
@@ -120,9 +120,9 @@ public class DownLoadApkService extends Service {
         private void checkStatus(Intent intent) {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);
-            Cursor c = downloadManager.query(query);
-            if (c.moveToFirst()) {
-                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            Cursor cursor = downloadManager.query(query);
+            if (cursor.moveToFirst()) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 switch (status) {
                     case DownloadManager.STATUS_PAUSED:
                         break;
@@ -141,7 +141,7 @@ public class DownLoadApkService extends Service {
                         break;
                 }
             }
-            c.close();
+            cursor.close();
         }
 
         private void installApk() {
