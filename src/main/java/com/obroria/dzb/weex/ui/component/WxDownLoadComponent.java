@@ -26,7 +26,7 @@ public class WxDownLoadComponent extends WXComponent<CircleProgressView> {
         return circleProgressView;
     }
     @WXComponentProp(name = "progress")
-    public void getProgress(int progress){
+    public void setProgress(int progress){
         circleProgressView.setCurrent(progress);
     }
     @WXComponentProp(name = "state")

@@ -53,12 +53,12 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
     public void setUrl(String url) {
         mUrl = url;
         if (mUrl != null && mUrl.length() >= 5) {
-            final String judgem = mUrl.substring(mUrl.lastIndexOf(".") + 1, mUrl.length());
-            String judgestop = mUrl.substring(0,Math.min(7, mUrl.length()));
-            if (judgem.equals("mp4") || judgem.equals("mp3") || judgem.equals("MP3")) {
-                if("dzbauto".equals(judgestop)) {
+            final String extension = mUrl.substring(mUrl.lastIndexOf(".") + 1, mUrl.length());
+            String prefix = mUrl.substring(0,Math.min(7, mUrl.length()));
+            if (extension.equals("mp4") || extension.equals("mp3") || extension.equals("MP3")) {
+                if("dzbauto".equals(prefix)) {
                     Map<String, String> map = new HashMap<>();
-                    map.put("type", judgem);
+                    map.put("type", extension);
                     niceVideoPlayer.setUp(mUrl.substring(7, mUrl.length()), map);
                     niceVideoPlayer.start();
                 }
@@ -81,9 +81,9 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (judgem.equals("mp4") || judgem.equals("mp3") || judgem.equals("MP3")) {
+                                                if (extension.equals("mp4") || extension.equals("mp3") || extension.equals("MP3")) {
                                                     Map<String, String> map = new HashMap<>();
-                                                    map.put("type", judgem);
+                                                    map.put("type", extension);
                                                     niceVideoPlayer.setUp(mUrl, map);
                                                     niceVideoPlayer.start();
                                                     if (niceVideoPlayer != null && mDuration != null && mDuration.length() > 0 && !"0".equals(mDuration))
@@ -135,7 +135,7 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
     }
 
     private Boolean checkUrl(String address, int waitMilliSecond) {
-        Boolean b = false;
+        Boolean reachable = false;
         try {
             URL url = new URL(address);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -152,14 +152,14 @@ public class WxVideoPlayComponent extends WXComponent<NiceVideoPlayer> {
             int code = conn.getResponseCode();
             conn.disconnect();
             if (code >= 100 && code < 400) {
-                b = true;
+                reachable = true;
             } else {
-                b = false;
+                reachable = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return reachable;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WXFrequencyComponent extends WXComponent<ImageView> {
      * restarts it from the first frame.
      */
     @WXComponentProp(name = "isRecord")
-    public void changeview(boolean isRecord) {
+    public void setRecord(boolean isRecord) {
         if (!isRecord) {
             imageView.setImageResource(R.drawable.imager_playone_animation);
         } else {
@@ -50,8 +50,8 @@ public class WXFrequencyComponent extends WXComponent<ImageView> {
     }
 
     @WXComponentProp(name = "isplaying")
-    public void isplaying(boolean isplaying) {
-        if (isplaying) {
+    public void setPlaying(boolean isPlaying) {
+        if (isPlaying) {
             imageView.setImageResource(R.drawable.imager_playone_animation);
             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
             animationDrawable.start();
