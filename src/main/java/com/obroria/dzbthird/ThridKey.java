@@ -12,10 +12,10 @@ public class ThridKey {
     public static String ManReadingAppkey = "YOUR_MAN_READING_APP_KEY";//云读
     public static String ManReadingAppSecret = "YOUR_MAN_READING_APP_SECRET";
 
-    public static String ManListeningppkey = "YOUR_MAN_LISTENING_APP_KEY";//云听
+    public static String ManListeningAppkey = "YOUR_MAN_LISTENING_APP_KEY";//云听
     public static String ManListeningAppSecret = "YOUR_MAN_LISTENING_APP_SECRET";
 
     public static String ManSpellingAppkey = "YOUR_MAN_SPELLING_APP_KEY";//云拼
-    public static String ManSpellindAppSecret = "YOUR_MAN_SPELLING_APP_SECRET";
+    public static String ManSpellingAppSecret = "YOUR_MAN_SPELLING_APP_SECRET";
 
 }

@@ -18,7 +18,7 @@ public class WXManModule extends WXModule {
      */
     public long starttime = 0;
     public long endtime = 0;
-    private String pageNames = "";
+    private String pageName = "";
 
     /**
      * Registers the user and then binds the id; the callback is never invoked.
@@ -50,7 +50,7 @@ public class WXManModule extends WXModule {
     @JSMethod(uiThread = false)
     public void pageRecordstart(String pageName) {
         starttime = getTime();
-        pageNames = pageName;
+        this.pageName = pageName;
     }
 
     @JSMethod(uiThread = false)
@@ -66,7 +66,7 @@ public class WXManModule extends WXModule {
         }
         // Uses the last name passed to pageRecordstart, or an empty name if start was never
         // called.
-        MANPageHitBuilder pageHitBuilder = new MANPageHitBuilder(pageNames);
+        MANPageHitBuilder pageHitBuilder = new MANPageHitBuilder(pageName);
         pageHitBuilder.setDurationOnPage(pagetime);
         MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(pageHitBuilder.build());
 
@@ -77,9 +77,7 @@ public class WXManModule extends WXModule {
      * 获取当前时间的
      **/
     public long getTime() {
-        long time = 0;
-        time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
 }
