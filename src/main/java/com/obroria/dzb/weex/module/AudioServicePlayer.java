@@ -90,7 +90,7 @@ public class AudioServicePlayer {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Log.d("AudioServicePlayer", "OnCompletionListener");
+                Log.d(TAG, "OnCompletionListener");
                 // With a list loaded, completion moves to the next item; a single URL reports
                 // success through jsCallback instead.
                 if(mAudios!=null&&mAudios.size()>0){
@@ -120,7 +120,7 @@ public class AudioServicePlayer {
                     errmap.put("canPlay", "0");
                     isPlayCallback.invokeAndKeepAlive(errmap);
                 }
-                Log.d("AudioServicePlayer", "OnErrorListener");
+                Log.d(TAG, "OnErrorListener");
                 // Returning true keeps MediaPlayer from also firing the completion listener, so a
                 // failed list item moves on once and a failed single URL reports no success.
                 return true;

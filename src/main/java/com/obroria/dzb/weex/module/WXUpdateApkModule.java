@@ -17,11 +17,11 @@ public class WXUpdateApkModule extends WXModule {
 
         if (isForceUpdate) {
             Intent intentDownload = new Intent(mWXSDKInstance.getContext(), DownLoadApkService.class);
-            intentDownload.putExtra("download_url", updateUrl);
+            intentDownload.putExtra(DownLoadApkService.DOWNLOAD_URL, updateUrl);
             mWXSDKInstance.getContext().startService(intentDownload);
         } else {
             Intent intentDownload = new Intent(mWXSDKInstance.getContext(), DownLoadApkService.class);
-            intentDownload.putExtra("download_url", updateUrl);
+            intentDownload.putExtra(DownLoadApkService.DOWNLOAD_URL, updateUrl);
             mWXSDKInstance.getContext().startService(intentDownload);
         }
     }
