@@ -2,12 +2,12 @@ package com.obroria.dzb.weex.mydownload;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,7 +72,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 return TYPE_SUCCESS;
             } else if (contentLength >= FileUntils.getFreeSpace()) {
                 // Returns TYPE_PAUSED when free space is not larger than the file.
-                return 2;
+                return TYPE_PAUSED;
             }
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
@@ -85,17 +85,17 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 saveFile = new RandomAccessFile(file, "rw");
                 // A server that ignores Range answers 200 with the whole file, which replaces the
                 // partial one.
-                if (response.code() != 206) {
+                if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
                     downloadedLength = 0;
                     saveFile.setLength(0);
                 }
                 // Writing starts after the bytes already saved, so a resumed download appends to
                 // the partial file.
                 saveFile.seek(downloadedLength);
-                byte[] b = new byte[1024 * 4];
+                byte[] buffer = new byte[1024 * 4];
                 long total = 0;
                 int len;
-                while ((len = is.read(b)) != -1) {
+                while ((len = is.read(buffer)) != -1) {
                     // The flags are checked between 4 KB reads, so a pause or cancel takes effect
                     // after the current read returns.
                     if (isCanceled) {
@@ -104,7 +104,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                         return TYPE_PAUSED;
                     } else {
                         total += len;
-                        saveFile.write(b, 0, len);
+                        saveFile.write(buffer, 0, len);
                         // Percent of the whole file, for example 300 of 1000 bytes on disk plus
                         // 200 new gives 50.
                         int progress = (int) ((total + downloadedLength) * 100 / contentLength);
@@ -193,7 +193,6 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     }
 
 
-    @Nullable
     private long getContentLength(String downloadUrl) {
         try {
             OkHttpClient client = new OkHttpClient();
