@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayUntils {
-    public void payWX(final Context mContext, ResultPay resultPay, JSCallback callback) {
+    public void payWX(final Context context, ResultPay resultPay, JSCallback callback) {
         PayReq request = new PayReq();
         // Every field is read through getResult().getWxInfo(), so a null result or wxInfo throws
         // NullPointerException here.
@@ -31,16 +31,16 @@ public class PayUntils {
         request.sign = resultPay.getResult().getWxInfo().getSign();
         request.signType = "MD5";
         // The WeChat SDK delivers the payment outcome asynchronously; nothing is returned here.
-        PayManager.getInstance(mContext).getMsgApi().sendReq(request);
+        PayManager.getInstance(context).getMsgApi().sendReq(request);
     }
 
-    public void payV2(Context mContext, PayOrderModel resultPay, JSCallback callback) {
-        // PayTask.payV2 blocks until the user finishes, so it runs on a new thread; mContext must
+    public void payV2(Context context, PayOrderModel resultPay, JSCallback callback) {
+        // PayTask.payV2 blocks until the user finishes, so it runs on a new thread; context must
         // be an Activity or the cast throws.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask((Activity) mContext);
+                PayTask alipay = new PayTask((Activity) context);
                 Map<String, String> result = alipay.payV2(resultPay.getData().getOrderString(), true);
                 PayResult payResult = new PayResult(result);
                 String resultStatus = payResult.getResultStatus();

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.vallaria.framework.http.okhttp.OkHttpUtils;
-import com.vallaria.framework.http.okhttp.builder.PostFormBuilder;
 import com.vallaria.framework.http.okhttp.callback.StringCallback;
 import com.vallaria.framework.http.okhttp.exception.IrregularUrlException;
 import com.vallaria.framework.manager.ManagerFactory;
@@ -64,7 +63,7 @@ public class EventAuth {
             mContext = context;
             mCallback = jscallback;
             paramUrl = params;
-            EventAuth.this.mediaType = mediaType;
+            this.mediaType = mediaType;
             oauthUserInfo = new OauthUserInfo();
             try {
                 UMShareAPI umShareAPI = UMShareAPI.get(context);
@@ -252,18 +251,18 @@ public class EventAuth {
      * A null URL is reported through the callback's onError with a null Call and id 0, and no
      * request is built. An empty URL is not caught here.
      */
-    public <T> void post(String mUrl, Map<String, String> params,
+    public <T> void post(String url, Map<String, String> params,
                          HashMap<String, String> header,
                          StringCallback stringCallback) {
-        if (mUrl == null) {
+        if (url == null) {
             if (stringCallback != null) {
                 stringCallback.onError(null, new IrregularUrlException("url不合法"), 0);
             }
         }
         else {
-            ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils
-                    .post().url(mUrl))
-                    .headers(header))
+            OkHttpUtils
+                    .post().url(url)
+                    .headers(header)
                     .params(params).build()
                     .execute(stringCallback);
         }

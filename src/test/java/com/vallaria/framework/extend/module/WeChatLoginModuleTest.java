@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the "author" module signs in through the Umeng stand-in and the server's oauthLogin. */
+/** The "author" module signs in through the Umeng stand-in and the server's oauthLogin. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginModuleTest {
     private ApiServer server;
