@@ -17,7 +17,7 @@ public abstract class AiengineCallback<T> {
      * concrete type argument, as in new AiengineCallback<WordEvaluating>(){}; a raw or
      * further-generic use fails here.
      */
-    private Class<T> resultInfo = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
+    private Class<T> resultClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
             .getActualTypeArguments()[0];
 
     /**
@@ -48,9 +48,9 @@ public abstract class AiengineCallback<T> {
                 valume(valume);
             } else if (evaluateResult.contains("result")) {
                 //解析评测结果
-                T t = GsonManager.getInstance().getGson().fromJson(evaluateResult, resultInfo);
-                Log.d(TAG,"<<<<<< "+t.toString());
-                evaluatingEnd(t);
+                T entity = GsonManager.getInstance().getGson().fromJson(evaluateResult, resultClass);
+                Log.d(TAG,"<<<<<< "+entity.toString());
+                evaluatingEnd(entity);
             } else {
                 // Anything that is neither volume nor result must carry errId, or getDouble throws
                 // and only the log below sees it.

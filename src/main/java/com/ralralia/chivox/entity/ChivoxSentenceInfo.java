@@ -103,13 +103,13 @@ public class ChivoxSentenceInfo implements Serializable {
         private Number en_prob;
         private Number pron;
         /**
-         * overall, accuracy and Numberegrity are independent fields. None of them is computed from
+         * overall, accuracy and integrity are independent fields. None of them is computed from
          * the others or from details.
          */
         private Number overall;
         private Number accuracy;
         @SerializedName("integrity")
-        private Number Numberegrity;
+        private Number integrity;
         private InfoBean info ;
         /**
          * Per-item results in input order. The list may be null when the key is missing, and empty
@@ -249,16 +249,12 @@ public class ChivoxSentenceInfo implements Serializable {
             this.accuracy = accuracy;
         }
 
-        public Number getNumberegrity() {
-            return Numberegrity;
+        public Number getIntegrity() {
+            return integrity;
         }
 
-        /**
-         * The parameter is lower-case, but the field keeps its capital N because the input key is
-         * matched against the field name.
-         */
-        public void setNumberegrity(Number numberegrity) {
-            this.Numberegrity = numberegrity;
+        public void setIntegrity(Number integrity) {
+            this.integrity = integrity;
         }
 
         public InfoBean getInfo() {

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Data holder for a word-level result. It has the same top-level shape as the sentence result, but
- * its ResultBean has no accuracy, Numberegrity or statics. Absent keys leave fields null.
+ * its ResultBean has no accuracy, integrity or statics. Absent keys leave fields null.
  */
 public class ChivoxWordInfo implements Serializable {
 

@@ -75,7 +75,7 @@ public class ChivoxWordListInfo {
         private Number realtime;
         private Number overall;
         @SerializedName("integrity")
-        private Number Numberegrity;
+        private Number integrity;
         private Number fluency;
         private Number pron;
         /**
@@ -106,16 +106,12 @@ public class ChivoxWordListInfo {
             this.overall = overall;
         }
 
-        public Number getNumberegrity() {
-            return Numberegrity;
+        public Number getIntegrity() {
+            return integrity;
         }
 
-        /**
-         * The parameter is lower-case, but the field keeps the capital N that matches the input
-         * key.
-         */
-        public void setNumberegrity(Number numberegrity) {
-            this.Numberegrity = numberegrity;
+        public void setIntegrity(Number integrity) {
+            this.integrity = integrity;
         }
 
         public Number getFluency() {

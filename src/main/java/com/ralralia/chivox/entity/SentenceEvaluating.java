@@ -53,7 +53,7 @@ public class SentenceEvaluating implements Serializable {
     private Number overall;
     private Number accuracy;
     @SerializedName("integrity")
-    private Number Numberegrity;
+    private Number integrity;
     /**
      * The sample also has fluency and rhythm objects; with no matching fields here Gson ignores
      * them, and FluencyBean and RhythmBean are not referenced by this class.
@@ -190,12 +190,12 @@ public class SentenceEvaluating implements Serializable {
         this.accuracy = accuracy;
     }
 
-    public Number getNumberegrity() {
-        return Numberegrity;
+    public Number getIntegrity() {
+        return integrity;
     }
 
-    public void setNumberegrity(Number Numberegrity) {
-        this.Numberegrity = Numberegrity;
+    public void setIntegrity(Number integrity) {
+        this.integrity = integrity;
     }
 
     public InfoBean getInfo() {

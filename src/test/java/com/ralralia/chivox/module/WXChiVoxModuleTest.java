@@ -51,7 +51,7 @@ public class WXChiVoxModuleTest {
         Map<String, Object> answer = evaluate("startSentence", "I like cats.", (short) 8000, READ_PHONE_STATE, RECORD_AUDIO);
         ChivoxSentenceInfo.ResultBean result = ((ChivoxSentenceInfo) answer.get("evaluation")).getResult();
         assertTrue(result.getOverall().intValue() >= 90);
-        assertEquals(100, result.getNumberegrity().intValue());
+        assertEquals(100, result.getIntegrity().intValue());
         assertEquals(3, result.getDetails().size());
         assertEquals("cats", result.getDetails().get(2).getCharX());
         assertTrue(((Integer) answers.get(0).get("volume")) > 60);
@@ -79,8 +79,8 @@ public class WXChiVoxModuleTest {
         String result = "{\"integrity\":90,\"info\":{\"volume\":9},\"details\":[{\"char\":\"it\"}],\"statics\":[{\"char\":\"it\"}]}";
         SentenceEvaluating sentence = GsonManager.getInstance().getGson().fromJson(result, SentenceEvaluating.class);
         ChivoxWordListInfo.ResultBean list = GsonManager.getInstance().getGson().fromJson("{\"result\":" + result + "}", ChivoxWordListInfo.class).getResult();
-        assertEquals(90, sentence.getNumberegrity().intValue());
-        assertEquals(90, list.getNumberegrity().intValue());
+        assertEquals(90, sentence.getIntegrity().intValue());
+        assertEquals(90, list.getIntegrity().intValue());
         for (Serializable parsed : new Serializable[]{sentence, list, GsonManager.getInstance().getGson().fromJson(result, WordEvaluating.class),
                 GsonManager.getInstance().getGson().fromJson("{\"result\":" + result + "}", ChivoxSentenceInfo.class),
                 GsonManager.getInstance().getGson().fromJson("{\"result\":" + result + "}", ChivoxWordInfo.class)}) {
