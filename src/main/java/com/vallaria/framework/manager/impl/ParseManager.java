@@ -16,13 +16,13 @@ public class ParseManager extends Manager {
     public <T> T parseObject(String jsonString, Class<T> clazz) {
         // Stays null if parsing throws, because the exception is printed and swallowed; callers
         // must check for null.
-        T t = null;
+        T result = null;
         try {
-            t = JSON.parseObject(jsonString, clazz);
+            result = JSON.parseObject(jsonString, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return t;
+        return result;
     }
 
     /**
@@ -43,36 +43,36 @@ public class ParseManager extends Manager {
      * @return 解析后的 JSONObject，失败时为 null
      */
     public JSONObject parseObject(String jsonString) {
-        JSONObject obj = null;
+        JSONObject jsonObject = null;
         try {
-            obj = JSON.parseObject(jsonString);
+            jsonObject = JSON.parseObject(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return jsonObject;
     }
 
     public Object parse(String json) {
         // Starts as the raw input, so a string that fails to parse is returned unchanged instead
         // of null.
-        Object rtnobj = json;
+        Object result = json;
         try {
-            rtnobj = JSON.parse(json);
+            result = JSON.parse(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rtnobj;
+        return result;
     }
 
     public Object parse(String json, Class cls) {
         // On failure this returns the input String rather than an instance of cls, so callers must
         // check the type before casting.
-        Object rtnobj = json;
+        Object result = json;
         try {
-            rtnobj = JSON.parseObject(json, cls);
+            result = JSON.parseObject(json, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rtnobj;
+        return result;
     }
 }
