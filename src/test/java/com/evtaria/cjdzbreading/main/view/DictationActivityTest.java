@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Dictation from DictationActivity.start on an imported sample course. */
+/** Dictation from DictationActivity.start2 on an imported sample course. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationActivityTest {
     @Rule
