@@ -10,7 +10,7 @@ public interface BindPhoneContract {
         void showNewMobileMode();
 
         /** Bind flow: the code was sent to the number, ask for it and a password. */
-        void showOldMobileCode(String phone);
+        void showBindMobileCode(String phone);
 
         /** Change flow: the code was sent to the new number, ask for it. */
         void showNewMobileCode(String phone);

@@ -32,7 +32,7 @@ public class BindPhonePresenter extends CodeTimerPresenter<BindPhoneView> {
 
     public void startBindMobile(String mobile) {
         codeType = LoginApi.TYPE_BIND;
-        sendCode(mobile, codeType, () -> getView().showOldMobileCode(mobile));
+        sendCode(mobile, codeType, () -> getView().showBindMobileCode(mobile));
     }
 
     public void bindMobile(String mobile, String code, String password) {

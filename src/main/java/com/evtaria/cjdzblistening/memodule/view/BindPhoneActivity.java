@@ -262,7 +262,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhoneView, BindPhoneP
      * @param phone 手机号
      */
     @Override
-    public void showOldMobileCode(String phone) {
+    public void showBindMobileCode(String phone) {
         // Used by the bind flow: the password row becomes visible, so both watchers now require it
         // to be filled.
         passwordLayout.setVisibility(View.VISIBLE);
