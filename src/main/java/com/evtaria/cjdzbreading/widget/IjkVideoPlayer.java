@@ -173,7 +173,7 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
 
     /**
      * Reset returns the player to idle, where a new data source is accepted. setHasDownload and
-     * setmHeaders must be called before this, since preparation starts right away, or once the
+     * setHeaders must be called before this, since preparation starts right away, or once the
      * texture becomes available when it is not yet.
      */
     public void setUri(String uri) {
@@ -186,7 +186,7 @@ public class IjkVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
         this.hasDownload = hasDownload;
     }
 
-    public void setmHeaders(Map<String, String> headers) {
+    public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
     }
 

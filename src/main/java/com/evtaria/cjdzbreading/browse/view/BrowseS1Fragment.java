@@ -120,7 +120,7 @@ public class BrowseS1Fragment extends BrowseBaseFragment {
             countdownTimer = new Timer();
             // The first tick comes after 1 ms, then one every 1000 ms. Starting at 4, the texts
             // read 3s, 2s, 1s, 0s, and the step finishes about 3 s after start.
-            countdownTimer.schedule(new BrowseS1Fragment.CountdownTask(), 1, 1000);
+            countdownTimer.schedule(new CountdownTask(), 1, 1000);
         }
     }
 
