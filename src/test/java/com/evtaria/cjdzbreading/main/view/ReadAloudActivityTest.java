@@ -104,7 +104,7 @@ public class ReadAloudActivityTest {
         click(R.id.tv_read_aloud_record);
         assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length == 4);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{0, 0, 0, 0});
+        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         for (int i = 0; i < 200 && ChivoxManager.getInstance().getEngine() == 0; i++) {
             Thread.sleep(10);
         }
@@ -143,7 +143,7 @@ public class ReadAloudActivityTest {
     @Test
     public void deniedPermissionsOpenTheSettingsDialogAndTheLastChapterCloses() {
         click(R.id.tv_read_aloud_record);
-        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{0, 0, PackageManager.PERMISSION_DENIED, 0});
+        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         shadowOf(getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
