@@ -134,11 +134,11 @@ public class AudioServicePlayer {
      * Called for every list item, so the queue state (mAudios, audioIndex) must be set before this
      * runs.
      */
-    public void playAudio(String mUrl, JSCallback jsCallback, JSCallback errCallback) {
+    public void playAudio(String url, JSCallback jsCallback, JSCallback errCallback) {
         if(mAudios==null||mAudios.size()<=0){
             isOnPause=false;
         }
-        lastUrl=mUrl;
+        lastUrl=url;
         mediaPlayer.reset();
         mediaPlayer.setVolume(0.8f, 0.8f);
         isStop=false;
@@ -147,8 +147,8 @@ public class AudioServicePlayer {
         try {
             // An empty URL reports canPlay "0" through errCallback; a null URL reaches
             // setDataSource.
-            if (!("".equals(mUrl))) {
-                mediaPlayer.setDataSource(mUrl);
+            if (!("".equals(url))) {
+                mediaPlayer.setDataSource(url);
                 mediaPlayer.prepareAsync();
             } else {
                 Map<String, String> map = new HashMap<>();

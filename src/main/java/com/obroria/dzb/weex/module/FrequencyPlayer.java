@@ -208,12 +208,12 @@ public class FrequencyPlayer {
      * Selectors: 0 is 1.0x, 1 is 1.5x, 2 is 0.75x; any other value is ignored. Needs API 23.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void setSpeed(int num){
-        if(num==0){
+    public void setSpeed(int speedType){
+        if(speedType==0){
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(1.0f));
-        }else if(num==1){
+        }else if(speedType==1){
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(1.5f));
-        }else if(num==2){
+        }else if(speedType==2){
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }

@@ -206,6 +206,6 @@ public class FrequencyPlayer2 {
      * Has no body, so playback speed never changes in this player.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void setSpeed(int num){
+    public void setSpeed(int speedType){
     }
 }

@@ -31,8 +31,8 @@ public class WXFrequencyPlayerModule extends WXModule {
      */
     @JSMethod(uiThread = true)
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void setSpeed(int num) {
-        FrequencyPlayer.getInstance(mWXSDKInstance.getContext()).setSpeed(num);
+    public void setSpeed(int speedType) {
+        FrequencyPlayer.getInstance(mWXSDKInstance.getContext()).setSpeed(speedType);
     }
 
     /**

@@ -31,8 +31,8 @@ public class WXFrequencyPlayerModule2 extends WXModule {
      */
     @JSMethod(uiThread = true)
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void setSpeed(int num) {
-        FrequencyPlayer2.getInstance(mWXSDKInstance.getContext()).setSpeed(num);
+    public void setSpeed(int speedType) {
+        FrequencyPlayer2.getInstance(mWXSDKInstance.getContext()).setSpeed(speedType);
     }
 
     /**
