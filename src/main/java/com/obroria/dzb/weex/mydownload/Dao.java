@@ -111,7 +111,7 @@ public class Dao {
         try {
             String sql = "select taskId,taskname,downloadSize,taskImageurl from download_info where taskState=?";
             // Filters on taskState 14, which is bound as a string parameter.
-            cursor = database.rawQuery(sql, new String[]{"14"});
+            cursor = database.rawQuery(sql, new String[]{"" + DownModel.DOWN_COMPLETE});
             while (cursor.moveToNext()) {
                 // BackModel takes its taskId as a string, so the integer column is concatenated
                 // with "" to convert it.
@@ -222,12 +222,12 @@ public class Dao {
             while (cursor.moveToNext()) {
                 // Only id, progress and state are copied over. The other selected columns are
                 // ignored.
-                DownModel.BackModel bmodel = new DownModel.BackModel();
+                DownModel.BackModel backModel = new DownModel.BackModel();
 
-                bmodel.taskId = cursor.getInt(0)+"";
-                bmodel.taskProgress = cursor.getInt(1)+"";
-                bmodel.taskState = cursor.getInt(2)+"";
-                list.add(bmodel);
+                backModel.taskId = cursor.getInt(0)+"";
+                backModel.taskProgress = cursor.getInt(1)+"";
+                backModel.taskState = cursor.getInt(2)+"";
+                list.add(backModel);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,12 +117,12 @@ public class DownHelper {
     /**
      * 进度操作
      *
-     * @param downLoadwxModel 下载的实体
+     * @param downLoadWxModel 下载的实体
      */
-    public void operation(DownLoadWxModel downLoadwxModel) {
+    public void operation(DownLoadWxModel downLoadWxModel) {
         // Throws NumberFormatException when courseId or state is not an integer string, or a
         // non-empty progress is not a number.
-        DownModel downModel = changeData(downLoadwxModel);
+        DownModel downModel = changeData(downLoadWxModel);
         int netStatus = NetUntils.getNetStatus(mContext);
         if (-1 == netStatus) {
             ToastUtils.show("网络未连接，请检查网络");
@@ -260,21 +260,21 @@ public class DownHelper {
     };
 
     //转化数据实体类
-    private DownModel changeData(DownLoadWxModel downLoadwxModel) {
+    private DownModel changeData(DownLoadWxModel downLoadWxModel) {
         DownModel downLoadModel = new DownModel();
-        downLoadModel.taskId = Integer.parseInt(downLoadwxModel.courseId);
-        downLoadModel.taskState = Integer.parseInt(downLoadwxModel.state);
+        downLoadModel.taskId = Integer.parseInt(downLoadWxModel.courseId);
+        downLoadModel.taskState = Integer.parseInt(downLoadWxModel.state);
         // Treats null, empty and "0.0" as zero; a decimal string such as "12.5" keeps its whole
         // percent, 12.
-        if (downLoadwxModel.progress == null || "0.0".equals(downLoadwxModel.progress) || "".equals(downLoadwxModel.progress)) {
+        if (downLoadWxModel.progress == null || "0.0".equals(downLoadWxModel.progress) || "".equals(downLoadWxModel.progress)) {
             downLoadModel.taskProgress = 0;
         } else {
-            downLoadModel.taskProgress = (int) Double.parseDouble(downLoadwxModel.progress);
+            downLoadModel.taskProgress = (int) Double.parseDouble(downLoadWxModel.progress);
         }
-        downLoadModel.taskname = downLoadwxModel.courseName;
-        downLoadModel.downloadurl = downLoadwxModel.courseUrl;
-        downLoadModel.downloadSize = downLoadwxModel.courseSize;
-        downLoadModel.taskImageurl = downLoadwxModel.courseImage;
+        downLoadModel.taskname = downLoadWxModel.courseName;
+        downLoadModel.downloadurl = downLoadWxModel.courseUrl;
+        downLoadModel.downloadSize = downLoadWxModel.courseSize;
+        downLoadModel.taskImageurl = downLoadWxModel.courseImage;
         return downLoadModel;
     }
 
@@ -291,9 +291,8 @@ public class DownHelper {
     public void stopAllTasks() {
         List<DownModel.BackModel> backModels = dao.getBackInfos();
         for (int i = 0; i < backModels.size(); i++) {
-            // "14" is DOWN_COMPLETE; finished rows keep their state and every other row becomes
-            // stopped.
-            if (!backModels.get(i).taskState.equals("14")) {
+            // Finished rows keep their state and every other row becomes stopped.
+            if (!backModels.get(i).taskState.equals("" + DownModel.DOWN_COMPLETE)) {
                 dao.updataInfosState(Integer.parseInt(backModels.get(i).taskId), DownModel.DOWN_STOP);
             }
         }
