@@ -1,5 +1,6 @@
 package com.obroria.dzb.untils;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,9 +27,9 @@ public class TextToSpeechManager implements InitListener {
     private OnSpeechErrorListen onSpeechErrorListen;
     private OnSpeechListen onSpeechListen;
     private OnSpeechPrepareListen onSpeechPrepareListen;
-    private String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private Context mContext;
-    public String LANGUAGE = "0";
+    public String language = "0";
     private String volume = "60";
     private String mEngineType = "cloud";
     private int mPercentForBuffering = 0;
@@ -114,11 +115,11 @@ public class TextToSpeechManager implements InitListener {
     }
 
     /**
-     * LANGUAGE is read only in setParam, and setParam runs only from the init callback. A call
+     * language is read only in setParam, and setParam runs only from the init callback. A call
      * made after init has finished has no effect on the current synthesizer.
      */
     public void setLanguage() {
-        this.LANGUAGE = "1";
+        this.language = "1";
     }
 
     public void setVolume(String volume) {
@@ -132,7 +133,7 @@ public class TextToSpeechManager implements InitListener {
         // Passing null to "params" clears earlier settings, so the values below start from a clean
         // state.
         this.mTts.setParameter("params", null);
-        if (this.LANGUAGE.equals("1")) {
+        if (this.language.equals("1")) {
             this.mTts.setParameter("language", "zh_cn");
         } else {
             this.mTts.setParameter("language", "en_us");
