@@ -118,14 +118,14 @@ public class EventAuth {
                 // The process name picks the appId sent to the server. Any process name not
                 // listed, including the empty string returned when no match is found, falls back
                 // to "5".
-                String packName = getAppProcessName(mContext);
-                if ("com.evtaria.cjdzb".equals(packName)) {
+                String processName = getAppProcessName(mContext);
+                if ("com.evtaria.cjdzb".equals(processName)) {
                     oauthMap.put("appId", "1");
-                } else if ("com.evtaria.cjdzblistening".equals(packName)) {
+                } else if ("com.evtaria.cjdzblistening".equals(processName)) {
                     oauthMap.put("appId", "2");
-                } else if ("com.evtaria.cjdzbreading".equals(packName)) {
+                } else if ("com.evtaria.cjdzbreading".equals(processName)) {
                     oauthMap.put("appId", "3");
-                } else if ("com.obroria.dzb.spelling".equals(packName)) {
+                } else if ("com.obroria.dzb.spelling".equals(processName)) {
                     oauthMap.put("appId", "5");
                 } else {
                     oauthMap.put("appId", "5");
