@@ -376,8 +376,8 @@ public class DictationActivity extends BaseMvpActivity2<DictationView, Dictation
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 0 is RESULT_CANCELED. Settings are re-read on any such return, and the timer
-        // is reset only if mode or time changed.
+        // Settings are re-read on any canceled return, and the timer is reset only if mode or time
+        // changed.
         if (resultCode == RESULT_CANCELED) {
             if (dictationFree != SpUtils.getBoolean("dictationIsFree", false)) {
                 dictationFree = SpUtils.getBoolean("dictationIsFree", false);
